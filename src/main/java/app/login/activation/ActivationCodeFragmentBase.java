@@ -1,0 +1,152 @@
+package app.login.activation;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.widget.Button;
+import android.widget.EditText;
+
+import m.z;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.api.ApiCallback;
+import app.api.ApiParams;
+import app.api.service.ApiService;
+import app.common.ApiClient;
+import app.common.Toaster;
+import app.data.AppHub;
+import app.base.BaseFragment;
+import app.login.LoginActivity;
+import app.util.AppUtils;
+
+import ps.intro.GSHAREtv.model.LoginModel;
+import ps.intro.GSHAREtv.model.TUser;
+import ps.intro.GSHAREtv.modules.Home.HomeActivity_;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class ActivationCodeFragmentBase extends BaseFragment {
+
+    // Rejects any input that contains a non-digit character
+    public InputFilter digitsFilter = new InputFilter() {
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            for (int i = start; i < end; i++) {
+                if (!Character.isDigit(source.charAt(i))) {
+                    return "";
+                }
+            }
+            return null;
+        }
+    };
+
+
+    public EditText activationCodeInput;
+
+    public Button submitButton;
+
+    public void applyDigitsFilter() {
+        activationCodeInput.setFilters(new InputFilter[]{digitsFilter});
+    }
+
+    public void submitActivationCode() {
+        if (!AppUtils.validateField(C(), activationCodeInput,
+                null, AppUtils.ValidationRule.GENERAL))
+            return;
+
+        user = new TUser();
+        user.setId(-1);
+        user.setCode(activationCodeInput.getText().toString());
+        sendActivationRequest();
+    }
+
+    public TUser user;
+
+    public final void sendActivationRequest() {
+        ApiParams params = new ApiParams();
+        String version = "";
+        try {
+            PackageInfo pInfo = u().getPackageManager().getPackageInfo(u().getPackageName(), 0);
+            version = pInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("mode", "active");
+            jsonObject.put("code", user.getCode());
+            jsonObject.put("remember_me", "true");
+            jsonObject.put("sn", AppUtils.getSerialNumber(C()));
+            jsonObject.put("model", Build.MODEL);
+            jsonObject.put("group", params.getGroup());
+            jsonObject.put("mac", AppUtils.getDefaultMacAddress());
+            jsonObject.put("app_ver", version);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        ((LoginActivity) C()).showProgress("");
+        z.a builder = new z.a();
+        builder.e(z.h);
+        builder.a("json", AppUtils.xorCipher(jsonObject.toString(), params.getKey()));
+        z body = builder.d();
+
+        ApiService service = ApiClient.getInstance().createService(ApiService.class);
+        service.post(params.getUrl(), body).enqueue(new ApiCallback<String>() {
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
+                ((LoginActivity) C()).dismissProgressDialog();
+            }
+
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                ((LoginActivity) C()).dismissProgressDialog();
+                if (response.body() == null) {
+                    Toaster toaster = Toaster.getInstance();
+                    toaster.setType(1);
+                    toaster.setMessage("حدث خطأ في الدخول");
+                    toaster.show();
+                    return;
+                }
+                String decrypeted = AppUtils.xorCipher(response.body().toString(), params.getKey()).trim();
+                if (decrypeted == null) {
+                    Toaster toaster = Toaster.getInstance();
+                    toaster.setType(1);
+                    toaster.setMessage("حدث خطأ في الدخول");
+                    toaster.show();
+                    return;
+                }
+                AppUtils.saveLoginData(decrypeted);
+                LoginModel model = AppUtils.loadLoginModel(LoginModel.class);
+                if (model == null) {
+                    Toaster toaster = Toaster.getInstance();
+                    toaster.setType(1);
+                    toaster.setMessage("حدث خطأ في الدخول");
+                    toaster.show();
+                    return;
+                }
+                if (model.getStatus() == 101 || model.getStatus() == 100) {
+                    AppHub.prefs.activationCodePref().put(user.getCode());
+                    AppHub.prefs.loggedInPref().put(Boolean.TRUE);
+                    HomeActivity_.intentBuilder((LoginActivity) C())
+                            .loginModel(model)
+                            .start();
+                    ((LoginActivity) C()).finish();
+                } else {
+                    Toaster toaster = Toaster.getInstance();
+                    toaster.setType(1);
+                    toaster.setMessage(model.getMessage());
+                    toaster.show();
+                }
+            }
+        });
+    }
+
+}

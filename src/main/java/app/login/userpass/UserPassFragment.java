@@ -1,0 +1,96 @@
+package app.login.userpass;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.HashMap;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import ps.intro.GSHAREtv.R;
+
+public final class UserPassFragment extends UserPassFragmentBase implements HasViews, OnViewChangedListener {
+    public View rootView;
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+
+    public UserPassFragment() {
+        new HashMap<>();
+    }
+    
+    public static UserPassFragmentBuilder createBuilder() {
+        return new UserPassFragmentBuilder();
+    }
+    
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        final OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
+        injectDependencies(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
+    }
+    
+    @Override
+    public View onCreateView(
+            final LayoutInflater inflater,
+            final ViewGroup container,
+            final Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_login_by_username_pass, container, false);
+        }
+        return rootView;
+    }
+    
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
+        usernameInput = null;
+        passwordInput = null;
+        submitButton = null;
+    }
+    
+    @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        injector.notifyViewChanged(this);
+    }
+    
+    public final void injectDependencies(final Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+    
+    @Override
+    public <T extends View> T internalFindViewById(final int viewId) {
+        return (rootView == null) ? null : (T) rootView.findViewById(viewId);
+    }
+    
+    @Override
+    public void onViewChanged(final HasViews hasViews) {
+        usernameInput = hasViews.internalFindViewById(R.id.etxt_login_userpass_username);
+        passwordInput = hasViews.internalFindViewById(R.id.etxt_login_userpass_password);
+        submitButton = hasViews.internalFindViewById(R.id.btn_login_userpass);
+        if (submitButton != null) {
+            submitButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(final View view) {
+                    UserPassFragment.this.validateAndSubmit();
+                }
+            });
+        }
+    }
+    
+    public static class UserPassFragmentBuilder extends FragmentBuilder<UserPassFragmentBuilder, UserPassFragmentBase> {
+        @Override
+        public UserPassFragmentBase build() {
+            UserPassFragment fragment_ = new UserPassFragment();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+    }
+}

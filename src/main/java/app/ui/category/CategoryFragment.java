@@ -1,0 +1,355 @@
+package app.ui.category;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import d.q.z;
+
+import f.g.b.b.c0;
+import f.g.b.b.j_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import app.core.main.adapter.binding.Attachable;
+import app.core.main.config.AppHub;
+import app.base.BaseFragment;
+
+import ps.intro.GSHAREtv.R;
+import ps.intro.GSHAREtv.customViews.recyclerview.NRecyclerView;
+import ps.intro.GSHAREtv.helper.database.DatabaseHelper;
+import ps.intro.GSHAREtv.model.TCategoryMovies;
+import ps.intro.GSHAREtv.model.TFavorite;
+import ps.intro.GSHAREtv.model.TMovies;
+import ps.intro.GSHAREtv.model.TSeries;
+
+public class CategoryFragment extends BaseFragment {
+    public VodViewModel viewModel;
+    public List allItems = new ArrayList();
+    public TextView titleView;
+    public NRecyclerView itemsRecycler;
+    public NRecyclerView categoriesRecycler;
+    public Attachable categoryAdapter;
+    public Attachable itemAdapter;
+    public EditText searchInput;
+    // -1 movies, -2 series, -3 kids
+    public int categoryType;
+    public boolean firstLoad = false;
+
+
+    public void setupViews() {
+        if (categoryType == -3) {
+            titleView.setText(R.string.kids_category);
+        }
+
+        if (categoryType == -1) {
+            titleView.setText(R.string.movies_category);
+        }
+        if (categoryType == -2) {
+            titleView.setText(R.string.series_category);
+        }
+        observeData();
+        setupItems();
+        setupCategories();
+        searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    refreshSearch(CategoryFragment.this);
+                    return true;
+                }
+
+                return false;
+            }
+        });
+        searchInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                refreshSearch(CategoryFragment.this);
+            }
+        });
+    }
+
+    public static void refreshSearch(CategoryFragment fragment) {
+        fragment.filterItems();
+    }
+
+    public void selectCategory(int id) {
+        int position = 0;
+        for (int i = 0; i < categoryAdapter.O().size(); i++) {
+            TCategoryMovies item = (TCategoryMovies) categoryAdapter.O().get(i);
+            item.setSelected(false);
+            if (item.getId() == id) {
+                item.setSelected(true);
+                position = i;
+            }
+        }
+        categoryAdapter.j();
+        LinearLayoutManager manager = (LinearLayoutManager) categoriesRecycler.getmRecyclerView().getLayoutManager();
+        manager.A2(position, (int) Y().getDimension(R.dimen._20sdp));
+
+        // Negative ids stand for the favourites entry, which is read from the local database
+        if (id != -1 && id != -3 && id != -2) {
+            if (itemsRecycler != null) {
+                itemsRecycler.showLoading();
+            }
+            switch (categoryType) {
+                case -1:
+                    viewModel.loadMovies("MOVIES_BY_CATEGORY" + id, "movies_list", null, id, false);
+                    break;
+                case -3:
+                    viewModel.loadMovies("MOVIES_BY_CATEGORY" + "kids" + id, "movies_list", "kids", id, false);
+                    break;
+                case -2:
+                    viewModel.loadSeries("SERIES_BY_CATEGORY" + id, "series_list", null, id, false);
+                    break;
+            }
+        } else {
+            allItems.clear();
+            int type = id == -2 ? 3 : 2;
+            List<TFavorite> favorites = DatabaseHelper.getInstance().getFavoriteDao().getAllFavoriteByType(type);
+            List items = new ArrayList();
+            for (TFavorite item : favorites) {
+                if (id != -2) {
+                    items.add(new TMovies(item.getsImage(), "0", item.sTitle, item.getiItemId(), item.getsUrl()));
+                } else {
+                    items.add(new TSeries(item.getsImage(), 0.0F, item.sTitle, item.getiItemId(), item.getsUrl()));
+
+                }
+            }
+            allItems.addAll(items);
+            itemAdapter.O().clear();
+            itemAdapter.O().addAll(allItems);
+            if (itemAdapter.O().size() == 0) {
+                itemAdapter.showEmptyMessage(e0(R.string.no_data));
+            } else {
+                itemAdapter.hideEmptyMessage();
+            }
+            itemAdapter.j();
+
+
+        }
+
+
+    }
+
+
+    public final void setupCategories() {
+        categoryAdapter = new Attachable(R.layout.row_category);
+        categoryAdapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
+        categoryAdapter.setFragment(this);
+        categoriesRecycler.setLayoutManager(new LinearLayoutManager(C(), LinearLayoutManager.VERTICAL, false));
+        categoriesRecycler.setAdapter(categoryAdapter);
+        categoriesRecycler.setup();
+        categoriesRecycler.showLoading();
+
+        if (categoryType == -1)
+            viewModel.loadCategories("CATEGORY_MOVIES", "movies_cat", 0, firstLoad);
+        if (categoryType == -3)
+            viewModel.loadCategories("CATEGORY_MOVIES_kids", "kids", 0, firstLoad);
+        if (categoryType == -2)
+            viewModel.loadCategories("CATEGORY_SERIES", "series_cat", 0, firstLoad);
+
+    }
+
+    public final void setupItems() {
+        itemAdapter = new Attachable(R.layout.row_items);
+        itemAdapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
+        itemAdapter.setFragment(this);
+        itemsRecycler.setLayoutManager(new GridLayoutManager(C(), 4));
+        itemsRecycler.setAdapter(itemAdapter);
+        itemsRecycler.setup();
+        itemsRecycler.hideLoading();
+
+    }
+
+    public final void observeData() {
+        viewModel = new z(this).a(VodViewModel.class);
+        viewModel.getCategoriesData().h(this, categories -> {
+            categoriesRecycler.hideLoading();
+            categoryAdapter.O().clear();
+            categoryAdapter.O().addAll((List) categories);
+            TCategoryMovies favotite = new TCategoryMovies(e0(R.string.txt_favorites), categoryType);
+            categoryAdapter.O().add(0, favotite);
+            if (categoryAdapter.O().size() <= 1) {
+                categoryAdapter.showEmptyMessage(e0(R.string.no_data));
+            } else {
+                if (categoryType == -1) {
+                    selectCategory(AppHub.AppPreferences.movieCategoryId().c() == -1 ? ((TCategoryMovies) categoryAdapter.O().get(1)).getId() : AppHub.AppPreferences.movieCategoryId().c());
+                }
+                if (categoryType == -3) {
+                    selectCategory(AppHub.AppPreferences.kidsCategoryId().c() == -1 ? ((TCategoryMovies) categoryAdapter.O().get(1)).getId() : AppHub.AppPreferences.kidsCategoryId().c());
+                }
+                if (categoryType == -2) {
+                    selectCategory(AppHub.AppPreferences.seriesCategoryId().c() == -1 ? ((TCategoryMovies) categoryAdapter.O().get(1)).getId() : AppHub.AppPreferences.seriesCategoryId().c());
+                }
+            }
+        });
+
+
+        viewModel.getMoviesData().h(this, moviesData -> {
+            itemsRecycler.hideLoading();
+            allItems.clear();
+            allItems.addAll((List) moviesData);
+            itemAdapter.O().clear();
+            itemAdapter.O().addAll((List) moviesData);
+            if (itemAdapter.O().size() == 0) {
+                itemAdapter.showEmptyMessage(e0(R.string.no_data));
+                itemAdapter.j();
+
+
+            } else {
+                itemAdapter.hideEmptyMessage();
+                if (categoryType == -1) {
+                    if (AppHub.AppPreferences.movieId().c() == -1) {
+                        if (itemAdapter.O().get(0) instanceof TMovies) {
+                            final int id = ((TMovies) itemAdapter.O().get(0)).getId();
+                            selectItem(id);
+                        }
+                    } else {
+                        final int id = AppHub.AppPreferences.movieId().c();
+                        selectItem(id);
+                    }
+                }
+                if (categoryType == -3) {
+                    final int id;
+                    if (AppHub.AppPreferences.kidsMovieId().c() == -1) {
+                        if (!(itemAdapter.O().get(0) instanceof TMovies)) {
+                            return;
+                        }
+                        id = ((TMovies) itemAdapter.O().get(0)).getId();
+                    } else {
+                        id = AppHub.AppPreferences.kidsMovieId().c();
+                    }
+                    selectItem(id);
+                }
+            }
+
+
+        });
+
+        viewModel.getSeriesData().h(this, series -> {
+            itemsRecycler.hideLoading();
+            allItems.clear();
+            allItems.addAll((List) series);
+            itemAdapter.O().clear();
+            itemAdapter.O().addAll((List) series);
+
+            if (itemAdapter.O().size() == 0) {
+                itemAdapter.showEmptyMessage(e0(R.string.no_data));
+                itemAdapter.j();
+
+
+            } else {
+                itemAdapter.hideEmptyMessage();
+                if (categoryType == -2) {
+                    final int id;
+                    if (AppHub.AppPreferences.seriesId().c() == -1) {
+                        if (!(itemAdapter.O().get(0) instanceof TSeries)) {
+                            return;
+                        }
+                        id = ((TSeries) itemAdapter.O().get(0)).getId();
+                    } else {
+                        id = AppHub.AppPreferences.seriesId().c();
+                    }
+                    selectItem(id);
+                }
+
+            }
+
+        });
+
+    }
+
+    public final void filterItems() {
+        if (TextUtils.isEmpty(searchInput.getText().toString())) {
+            itemAdapter.O().clear();
+            itemAdapter.O().addAll(allItems);
+            itemAdapter.j();
+            if (itemAdapter.O().size() == 0) {
+                itemAdapter.showEmptyMessage(e0(R.string.no_data));
+            } else {
+                itemAdapter.hideEmptyMessage();
+            }
+            return;
+        }
+
+        List returnList = c0.i(j_2.b(allItems, new CategoryFilter<>(Pattern.quote(searchInput.getText().toString()))));
+        if (returnList.size() == 0) {
+            itemAdapter.O().clear();
+            itemAdapter.j();
+            itemAdapter.showEmptyMessage(e0(R.string.no_data));
+
+
+        } else {
+            itemAdapter.O().clear();
+            itemAdapter.O().addAll(returnList);
+            if (itemAdapter.O().size() == 0) {
+                itemAdapter.showEmptyMessage(e0(R.string.no_data));
+            } else {
+                itemAdapter.hideEmptyMessage();
+            }
+            itemAdapter.j();
+        }
+
+
+    }
+
+    public final void selectItem(int id) {
+
+        int position = 0;
+        for (int i = 0; i < itemAdapter.O().size(); i++) {
+            Object itm = itemAdapter.O().get(i);
+
+            if (categoryType == -1) {
+                final TMovies item = (TMovies) itm;
+                item.setSelected(false);
+                if (item.getId() == id) {
+                    item.setSelected(true);
+                    position = i;
+                }
+            }
+            if (categoryType == -3) {
+                final TMovies item = (TMovies) itm;
+                item.setSelected(false);
+                if (item.getId() == id) {
+                    item.setSelected(true);
+                    position = i;
+
+                }
+            }
+            if (categoryType == -2) {
+                final TSeries item = (TSeries) itm;
+                item.setSelected(false);
+                if (item.getId() == id) {
+                    item.setSelected(true);
+                    position = i;
+                }
+            }
+
+        }
+
+        itemAdapter.j();
+        GridLayoutManager manager = (GridLayoutManager) itemsRecycler.getmRecyclerView().getLayoutManager();
+        manager.A2(position, (int) Y().getDimension(R.dimen._20sdp));
+
+    }
+
+}

@@ -1,0 +1,239 @@
+package app.ui.movie;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import d.q.z;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
+import org.androidannotations.annotations.ViewById;
+
+import app.core.AppHub;
+import app.helper.Toaster;
+import app.list.adapter.Attachable;
+import app.base.BaseActivity;
+import app.base.NameDialogFragment;
+import app.util.AppUtils;
+
+import ps.intro.GSHAREtv.R;
+import ps.intro.GSHAREtv.helper.database.DatabaseHelper;
+import ps.intro.GSHAREtv.model.CommentBaseResponce;
+import ps.intro.GSHAREtv.model.CommentsItem;
+import ps.intro.GSHAREtv.model.LoginModel;
+import ps.intro.GSHAREtv.model.TFavorite;
+import ps.intro.GSHAREtv.model.TMoviesDetails;
+import ps.intro.GSHAREtv.modules.Player.VideoActivity_;
+
+@SuppressLint("NonConstantResourceId")
+@EActivity(R.layout.activity_movie_details)
+public class MovieDetailsActivity extends BaseActivity {
+
+    public MovieViewModel<CommentBaseResponce> viewModel;
+
+    @Extra
+    public int movieId;
+
+    @ViewById
+    public LinearLayout contentLayout;
+
+
+    @ViewById
+    public ProgressBar progressBar;
+
+    @ViewById
+    public Button secondaryButton, tertiaryButton, favoriteButton;
+
+    @ViewById
+    public SimpleDraweeView posterView;
+
+    @ViewById
+    public TextView titleView, plotView, genreView;
+
+    @ViewById
+    public RecyclerView commentsList;
+
+    @ViewById
+    public AppCompatRatingBar ratingBar;
+
+    public TMoviesDetails movie;
+    public TFavorite favorite;
+
+    public Attachable<CommentsItem> commentAdapter;
+
+    public float userRating;
+
+    @AfterViews
+    public void setupWindow() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().setFlags(
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+            );
+        }
+
+        AppUtils.loadLoginModel(LoginModel.class);
+
+        observeViewModel();
+
+        setupCommentList();
+    }
+
+    public final void observeViewModel() {
+        viewModel = new z(this).a(MovieViewModel.class);
+
+        viewModel.getMoviesLiveData().h(this, tMoviesDetails -> {
+            // on result
+            if (tMoviesDetails == null || tMoviesDetails.size() == 0)
+                return;
+
+            this.movie = tMoviesDetails.get(0);
+            bindMovie();
+        });
+        viewModel.getCommentsLiveData().h(this, commentsItems -> {
+            // on result
+            commentAdapter.getItems().clear();
+            commentAdapter.getItems().addAll(commentsItems);
+            commentAdapter.notifyItemsChanged();
+        });
+        viewModel.getCommentLiveData().h(this, commentBaseResponce -> {
+            // on result
+            dismissProgressDialog();
+            if (commentBaseResponce == null)
+                return;
+            if (commentBaseResponce.getStatus() == 100) {
+                Toaster toaster = Toaster.getInstance();
+                toaster.setType(2);
+                toaster.setMessage(commentBaseResponce.getMessage());
+                toaster.show();
+
+                viewModel.fetchComments("comment_get", "movie", movieId);
+            } else {
+                Toaster toaster = Toaster.getInstance();
+                toaster.setType(1);
+                toaster.setMessage(commentBaseResponce.getMessage());
+                toaster.show();
+            }
+        });
+
+        contentLayout.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+        // get movie info
+        viewModel.fetchMovieInfo("movies_info", movieId);
+    }
+
+    @Click
+    public void favoriteButton() {
+        if (favorite == null) {
+            // add to favorites
+            favorite = new TFavorite(movie.getId(), movie.getTitle(), movie.getIcon(), movie.getStream(), 2);
+            DatabaseHelper.getInstance().getFavoriteDao().insert(favorite);
+
+            favoriteButton.setText(R.string.txt_remove_from_favorites);
+            favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_favorite_24, 0, 0, 0);
+        } else {
+            // remove from favorites
+            favoriteButton.setText(R.string.txt_add_favorite);
+            DatabaseHelper.getInstance().getFavoriteDao().DeleteFavoriteByTypeAndItemId(favorite.getiType(), favorite.getiItemId());
+            favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_favorite_border_24, 0, 0, 0);
+            favorite = null;
+        }
+
+    }
+
+    @Click({R.id.secondaryButton, R.id.posterView})
+    public void openPlayer() {
+        VideoActivity_.intentBuilder(this).
+                icon(movie.getIcon())
+                .id("" + movie.getId())
+                .title(movie.getTitle())
+                .stream(movie.getStream())
+                .start();
+    }
+
+    /**
+     * Show dialog for write comment
+     */
+    @Click(R.id.tertiaryButton)
+    public void showCommentDialog() {
+        if (TextUtils.isEmpty(AppHub.AppPreferences.userName().getValue())) {
+            // check if user name has set
+            new NameDialogFragment().o2(F(), "name");
+            return;
+        }
+
+        f.c.a.g_2.c_2 builder = new f.c.a.g_2.c_2(this);
+        builder.H(6.0f);
+        builder.I(getResources().getString(R.string.txt_what_do_think_movie));
+        builder.B(getResources().getString(R.string.txt_type_comment));
+        builder.G(R.color.colorPrimary);
+        builder.F(R.color.colorPrimaryDark);
+        builder.A(R.color.colorPrimaryDark);
+        builder.E(new f.c.a.g_2.c_2.b() {
+            @Override
+            public void a(float rating, boolean fromUser) {
+                userRating = rating;
+            }
+        });
+        builder.D(new f.c.a.g_2.c_2.a() {
+            @Override
+            public void a(String comment) {
+                // comment added
+                showProgress("");
+                viewModel.postComment(AppHub.AppPreferences.userName().getValue(), comment.trim(),"comment_add", "movie", movie.getId(), (int) userRating);
+            }
+        });
+        builder.z().show();
+
+    }
+
+    /**
+     * setup comment list
+     */
+    public final void setupCommentList() {
+        commentAdapter = new Attachable<>(R.layout.row_comment);
+        commentAdapter.setAnimation(f.b.a.c.a.a.a_2.AlphaIn);
+        commentsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        commentsList.setAdapter(commentAdapter);
+
+        viewModel.fetchComments("comment_get", "movie", movieId);
+    }
+
+    /**
+     * bind movie data to UI views
+     */
+    public final void bindMovie() {
+        contentLayout.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        titleView.setText(movie.getTitle());
+        posterView.setImageURI(movie.getIcon());
+        plotView.setText(movie.getPlot());
+        genreView.setText("" + movie.getGenre());
+        ratingBar.setRating(movie.getRating() / 2.0f);
+
+        favorite = DatabaseHelper.getInstance().getFavoriteDao().getFavoriteByTypeAndItemId(2, movie.getId());
+        if (favorite != null) {
+            favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_favorite_24, 0, 0, 0);
+            favoriteButton.setText(R.string.txt_remove_from_favorites);
+        } else {
+            favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_favorite_border_24, 0, 0, 0);
+            favoriteButton.setText(R.string.txt_add_favorite);
+        }
+
+    }
+}

@@ -1,0 +1,98 @@
+package app.ui.profile;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.HashMap;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import ps.intro.GSHAREtv.R;
+
+public final class CreateProfileFragment extends ProfileSelectFragment implements HasViews, OnViewChangedListener {
+   public View rootView;
+   public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
+
+   public CreateProfileFragment() {
+      new HashMap<>();
+   }
+
+   public static CreateProfileFragment.Builder builder() {
+      return new CreateProfileFragment.Builder();
+   }
+
+   public void D0(Bundle instanceState) {
+      OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(this.binder);
+
+      this.initFromBundle(instanceState);
+      super.D0(instanceState);
+      OnViewChangedNotifier.replaceNotifier(previousBinder);
+   }
+
+   public View H0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View superView = super.H0(inflater, container, savedInstanceState);
+      if (superView != null) {
+         this.rootView = superView;
+      } else {
+         this.rootView = inflater.inflate(R.layout.fragment_create_new_profile, container, false);
+      }
+
+      return this.rootView;
+   }
+
+   public void K0() {
+      super.K0();
+      this.rootView = null;
+      this.profilesList = null;
+   }
+
+   public void c1(View view, Bundle savedInstanceState) {
+      super.c1(view, savedInstanceState);
+      this.binder.notifyViewChanged(this);
+   }
+
+   @Override
+   public <T extends View> T internalFindViewById(int id_) {
+      return this.rootView == null?null:this.rootView.findViewById(id_);
+   }
+
+   public final void initFromBundle(Bundle instanceStates) {
+      OnViewChangedNotifier.registerOnViewChangedListener(this);
+      this.readActionArgument();
+   }
+
+   public final void readActionArgument() {
+      Bundle args_ = this.A();
+      if(args_ == null) {
+         
+      } else {
+         if(args_.containsKey("action")) {
+         this.action = args_.getInt("action");}
+
+      }
+   }
+
+   @Override
+   public void onViewChanged(HasViews finder) {
+      this.profilesList = (RecyclerView)finder.internalFindViewById(R.id.rv_profiles);
+
+      this.initViews();
+   }
+
+   public static class Builder extends FragmentBuilder<CreateProfileFragment.Builder, ProfileSelectFragment> {
+       public Builder() { }
+       @Override
+       public ProfileSelectFragment build() {
+         CreateProfileFragment fragment_ = new CreateProfileFragment();
+         fragment_.L1(this.args);
+         return fragment_;
+      }
+   }
+}

@@ -1,0 +1,233 @@
+package app.ui.series;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import d.q.z;
+
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
+import org.androidannotations.annotations.ViewById;
+
+import app.adapter.base.Attachable;
+import app.core.AppHub;
+import app.helper.Toaster;
+import app.base.BaseActivity;
+import app.base.NameDialogFragment;
+
+import ps.intro.GSHAREtv.R;
+import ps.intro.GSHAREtv.helper.database.DatabaseHelper;
+import ps.intro.GSHAREtv.model.CommentBaseResponce;
+import ps.intro.GSHAREtv.model.CommentsItem;
+import ps.intro.GSHAREtv.model.EpisodesItem;
+import ps.intro.GSHAREtv.model.SeasonsItem;
+import ps.intro.GSHAREtv.model.TFavorite;
+import ps.intro.GSHAREtv.model.TSeriesResponse;
+
+@EActivity(R.layout.activity_series_detail)
+public class SeriesDetailActivity extends BaseActivity {
+
+    @ViewById(R.id.posterImage)
+    public SimpleDraweeView posterImage;
+    @ViewById(R.id.titleText)
+    public TextView titleText;
+    @ViewById
+    public LinearLayout contentLayout;
+    @ViewById(R.id.plotText)
+    public TextView plotText;
+    @ViewById(R.id.seasonsList)
+    public RecyclerView seasonsList;
+    @ViewById(R.id.episodesList)
+    public RecyclerView episodesList;
+    @ViewById(R.id.progressBar)
+    public ProgressBar progressBar;
+    @ViewById
+    public Button favoriteButton;
+
+    @ViewById
+    public Button playButton;
+
+    @Extra
+    public int seriesId;
+    public SeriesViewModel<CommentBaseResponce> viewModel;
+    public TSeriesResponse response;
+    public Attachable<SeasonsItem> seasonAdapter;
+    public Attachable<EpisodesItem> episodeAdapter;
+    public TFavorite favorite;
+
+    @ViewById
+    public RecyclerView commentsList;
+
+    public Attachable<CommentsItem> commentAdapter;
+    public float rating;
+
+    @Override
+    public void onCreateView() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        }
+
+        observeData();
+        setupSeasons();
+        setupEpisodes();
+        setupComments();
+    }
+
+    public final void setupEpisodes() {
+        episodeAdapter = new Attachable<>(R.layout.row_episone_item);
+        episodeAdapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
+        episodesList.setLayoutManager(new LinearLayoutManager(this));
+        episodesList.setAdapter(episodeAdapter);
+    }
+
+    public final void setupSeasons() {
+        seasonAdapter = new Attachable<>(R.layout.row_series_item);
+        seasonAdapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
+        seasonsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false));
+        seasonsList.setAdapter(seasonAdapter);
+    }
+
+    public final void observeData() {
+        viewModel = new z(this).a(SeriesViewModel.class);
+        viewModel.getSeriesDetails().h(this, response -> {
+            this.response = response;
+            if (response == null)
+                return;
+            showDetails();
+        });
+        viewModel.getComments().h(this, comments -> {
+            commentAdapter.O().clear();
+            commentAdapter.O().addAll(comments);
+            commentAdapter.j();
+        });
+        viewModel.getCommentResponse().h(this, responce -> {
+            dismissProgressDialog();
+            if (responce == null)
+                return;
+
+            if (responce.getStatus() == 100) {
+                Toaster toaster = Toaster.getInstance();
+                toaster.setType(2);
+                toaster.setMessage(responce.getMessage());
+                toaster.show();
+                viewModel.fetchComments("comment_get", "series", seriesId);
+            } else {
+                Toaster toaster = Toaster.getInstance();
+                toaster.setType(1);
+                toaster.setMessage(responce.getMessage());
+                toaster.show();
+            }
+        });
+        contentLayout.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+        viewModel.fetchSeriesDetails("series_details", seriesId);
+    }
+
+
+    @Click
+    public void toggleFavorite() {
+        if (favorite == null) {
+            favorite = new TFavorite(response.getTSeriesInfo().getId(), response.getTSeriesInfo().getTitle(), response.getTSeriesInfo().getIcon(), "",
+                    3);
+            DatabaseHelper.getInstance().getFavoriteDao().insert(favorite);
+            favoriteButton.setText(R.string.txt_remove_from_favorites);
+            favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_favorite_24, 0, 0, 0);
+        } else {
+            favoriteButton.setText(R.string.txt_add_favorite);
+            DatabaseHelper.getInstance().getFavoriteDao().DeleteFavoriteByTypeAndItemId(favorite.getiType(), favorite.getiItemId());
+            favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_favorite_border_24, 0, 0, 0);
+            favorite = null;
+        }
+    }
+
+
+    @Click
+    public void showCommentDialog() {
+        if (TextUtils.isEmpty(AppHub.prefs.displayName().get())) {
+            new NameDialogFragment().o2(F(), "name");
+        } else {
+            f.c.a.g_2.c_2 builder = new f.c.a.g_2.c_2(this);
+            builder.H(6.0F);
+            builder.I(getResources().getString(R.string.txt_what_do_think_movie));
+            builder.B(getResources().getString(R.string.txt_type_comment));
+            builder.G(R.color.colorPrimary);
+            builder.F(R.color.colorPrimaryDark);
+            builder.A(R.color.colorPrimaryDark);
+            builder.E(new f.c.a.g_2.c_2.b() {
+                @Override
+                public void a(float value, boolean fromUser) {
+                    rating = value;
+                }
+            });
+            builder.D(new f.c.a.g_2.c_2.a() {
+                @Override
+                public void a(String comment) {
+                    showProgress("");
+                    viewModel.postComment(AppHub.prefs.displayName().get(), comment.trim(), "comment_add", "series", seriesId, (int) rating);
+                }
+            });
+            builder.z().show();
+        }
+    }
+
+
+    public final void setupComments() {
+        commentAdapter = new Attachable<>(R.layout.row_comment);
+        commentAdapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
+        commentsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        commentsList.setAdapter(commentAdapter);
+        viewModel.fetchComments("comment_get", "series", seriesId);
+
+    }
+
+    public final void showDetails() {
+        contentLayout.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        titleText.setText(response.getTSeriesInfo().getTitle());
+        plotText.setText(response.getTSeriesInfo().getPlot());
+        posterImage.setImageURI(response.getTSeriesInfo().getIcon());
+        if (response.getSeasons().size() != 0) {
+            seasonAdapter.O().addAll(response.getSeasons());
+            selectSeason(response.getSeasons().get(0));
+        }
+        favorite = DatabaseHelper.getInstance().getFavoriteDao().getFavoriteByTypeAndItemId(3, response.getTSeriesInfo().getId());
+        if (favorite != null) {
+            favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_favorite_24, 0, 0, 0);
+            favoriteButton.setText(R.string.txt_remove_from_favorites);
+        } else {
+            favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_favorite_border_24, 0, 0, 0);
+            favoriteButton.setText(R.string.txt_add_favorite);
+        }
+    }
+
+    public void selectSeason(SeasonsItem season) {
+        for (SeasonsItem seasonsItem : response.getSeasons()) {
+            seasonsItem.setSelected(false);
+            if (season.getSeasonNum() == seasonsItem.getSeasonNum()) {
+                seasonsItem.setSelected(true);
+            }
+        }
+        seasonAdapter.j();
+        for (SeasonsItem s : response.getSeasons()) {
+            if (s.isSelected()) {
+                episodeAdapter.O().clear();
+                episodeAdapter.O().addAll(s.getEpisodes());
+                break;
+            }
+        }
+        episodeAdapter.j();
+    }
+}

@@ -1,0 +1,23 @@
+package ps.intro.GSHAREtv.app;
+
+import shared.common.base.app.AppHub;
+import shared.common.base.app.PreferenceStore;
+
+public final class MainApplication_ extends AppHub {
+    public static AppHub INSTANCE_;
+
+    public static AppHub getInstance() {
+        return INSTANCE_;
+    }
+
+    public final void initCache() {
+        AppPreferences = new PreferenceStore(this);
+    }
+
+    @Override
+    public void onCreate() {
+        INSTANCE_ = this;
+        initCache();
+        super.onCreate();
+    }
+}

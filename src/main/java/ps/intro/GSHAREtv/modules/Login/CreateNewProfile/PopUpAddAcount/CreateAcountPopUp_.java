@@ -1,0 +1,120 @@
+package ps.intro.GSHAREtv.modules.Login.CreateNewProfile.PopUpAddAcount;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import ps.intro.GSHAREtv.R;
+
+public final class CreateAcountPopUp_ extends CreateAccountPopup implements HasViews, OnViewChangedListener {
+
+    public boolean injected = false;
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+
+    public CreateAcountPopUp_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setUpInjector();
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!injected) {
+            injected = true;
+            injector.notifyViewChanged((HasViews)this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        ImageView avatarImage = (ImageView) hasViews.internalFindViewById(R.id.img_avatar);
+        RadioGroup loginTypeGroup_ = (RadioGroup) hasViews.internalFindViewById(R.id.rbtng_login_type);
+        RadioGroup userTypeGroup_ = (RadioGroup) hasViews.internalFindViewById(R.id.rbtng_user_type);
+        codeModeRadio = (RadioButton) hasViews.internalFindViewById(R.id.rbtn_user_type_admin);
+        loginModeRadio = (RadioButton) hasViews.internalFindViewById(R.id.rbtn_user_type_regular);
+        nameInput = (EditText) hasViews.internalFindViewById(R.id.etxt_profile_name);
+        codeInput = (EditText) hasViews.internalFindViewById(R.id.etxt_profile_code);
+        usernameInput = (EditText) hasViews.internalFindViewById(R.id.etxt_profile_activation_username);
+        passwordInput = (EditText) hasViews.internalFindViewById(R.id.etxt_profile_activation_password);
+        confirmPasswordInput = (EditText) hasViews.internalFindViewById(R.id.etxt_profile_password);
+        View editAvatarButton = hasViews.internalFindViewById(R.id.btn_edit_avatar);
+        View createProfileButton = hasViews.internalFindViewById(R.id.btn_create_profile);
+        View cancelButton = hasViews.internalFindViewById(R.id.btn_cancel);
+        CompoundButton codeLoginTypeButton = (CompoundButton) hasViews.internalFindViewById(R.id.rbtn_login_type_code);
+        CompoundButton userPassLoginTypeButton = (CompoundButton) hasViews.internalFindViewById(R.id.rbtn_login_type_userpass);
+        if (editAvatarButton != null) {
+            editAvatarButton.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    initViews();
+                }
+            });
+        }
+        if (createProfileButton != null) {
+            createProfileButton.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    submit();
+                }
+            });
+        }
+        if (cancelButton != null) {
+            cancelButton.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    close();
+                }
+            });
+        }
+        if (codeLoginTypeButton != null) {
+            codeLoginTypeButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    onCodeModeChecked(compoundButton, b);
+                }
+            });
+        }
+        if (userPassLoginTypeButton != null) {
+            userPassLoginTypeButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    onLoginModeChecked(compoundButton, b);
+                }
+            });
+        }
+        if (codeModeRadio != null) {
+            codeModeRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    onTypeOneChecked(compoundButton, b);
+                }
+            });
+        }
+        if (loginModeRadio != null) {
+            loginModeRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    onTypeTwoChecked(compoundButton, b);
+                }
+            });
+        }
+    }
+
+    public final void setUpInjector() {
+        OnViewChangedNotifier previousOnViewChangedListener = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousOnViewChangedListener);
+    }
+
+}

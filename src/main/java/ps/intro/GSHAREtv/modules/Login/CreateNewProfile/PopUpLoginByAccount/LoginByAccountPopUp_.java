@@ -1,0 +1,70 @@
+package ps.intro.GSHAREtv.modules.Login.CreateNewProfile.PopUpLoginByAccount;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import ps.intro.GSHAREtv.R;
+
+public final class LoginByAccountPopUp_ extends PasswordDialog
+        implements HasViews, OnViewChangedListener {
+
+    public boolean injected = false;
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+
+    public LoginByAccountPopUp_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setUpInjector();
+    }
+
+    public final void setUpInjector() {
+        OnViewChangedNotifier oldValue = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(oldValue);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!injected) {
+            injected = true;
+            injector.notifyViewChanged((HasViews)this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        avatarView = (ImageView) hasViews.internalFindViewById(R.id.img_login_avatar);
+        nameView = (TextView) hasViews.internalFindViewById(R.id.txt_profile_name);
+        passwordInput = (EditText) hasViews.internalFindViewById(R.id.etxt_login_password);
+        View loginButton = hasViews.internalFindViewById(R.id.btn_login);
+        View cancelButton = hasViews.internalFindViewById(R.id.btn_login_cancel);
+        if (loginButton != null) {
+            loginButton.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    login();
+                }
+            });
+        }
+        if (cancelButton != null) {
+            cancelButton.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    cancel();
+                }
+            });
+        }
+    }
+
+}

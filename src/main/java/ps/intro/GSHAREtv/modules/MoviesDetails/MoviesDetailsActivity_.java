@@ -1,0 +1,171 @@
+package ps.intro.GSHAREtv.modules.MoviesDetails;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.HashMap;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import ps.intro.GSHAREtv.R;
+import ps.intro.GSHAREtv.app.MainApplication_;
+
+public final class MoviesDetailsActivity_ extends MovieDetailsActivity
+        implements HasViews, OnViewChangedListener {
+
+    {
+        new HashMap<>();
+    }
+
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
+
+    public static MovieDetailsBuilder createBuilder(Context context) {
+        return new MovieDetailsBuilder(context);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    public final void initialize(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        MainApplication_.getInstance();
+        readMovieId();
+    }
+
+    public final void readMovieId() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_ != null) {
+            if (extras_.containsKey("iMovieID")) {
+                this.movieId = extras_.getInt("iMovieID");
+            }
+        }
+    }
+
+    public static class MovieDetailsBuilder extends ActivityIntentBuilder<MovieDetailsBuilder> {
+
+        public Fragment frameworkFragment;
+        public androidx.fragment.app.Fragment supportFragment;
+
+        public MovieDetailsBuilder(Context context) {
+            super(context, MoviesDetailsActivity_.class);
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (supportFragment != null) {
+                supportFragment.startActivityForResult(intent, requestCode);
+            } else if (frameworkFragment != null) {
+                frameworkFragment.startActivityForResult(intent, requestCode, lastOptions);
+            } else {
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                } else {
+                    context.startActivity(intent, lastOptions);
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+        public MovieDetailsBuilder setMovieId(int iMovieID) {
+            return super.extra("iMovieID", iMovieID);
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        initialize(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
+        setContentView(R.layout.activity_movie_details);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        contentLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_main);
+        progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.progress_bar);
+        secondaryButton = (Button) hasViews.internalFindViewById(R.id.btn_play);
+        tertiaryButton = (Button) hasViews.internalFindViewById(R.id.btn_rate);
+        favoriteButton = (Button) hasViews.internalFindViewById(R.id.btn_favorite);
+        posterView = (SimpleDraweeView) hasViews.internalFindViewById(R.id.img_poster);
+        titleView = (TextView) hasViews.internalFindViewById(R.id.txt_title);
+        plotView = (TextView) hasViews.internalFindViewById(R.id.txt_overview);
+        genreView = (TextView) hasViews.internalFindViewById(R.id.txt_genre);
+        commentsList = (RecyclerView) hasViews.internalFindViewById(R.id.rv_comments);
+        ratingBar = (AppCompatRatingBar) hasViews.internalFindViewById(R.id.movie_rating_bar);
+        if (secondaryButton != null) {
+            secondaryButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    openPlayer();
+                }
+            });
+        }
+        if (tertiaryButton != null) {
+            tertiaryButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    showCommentDialog();
+                }
+            });
+        }
+        if (favoriteButton != null) {
+            favoriteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    toggleFavorite();
+                }
+            });
+        }
+        setupWindow();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        viewInjector.notifyViewChanged((HasViews)this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewInjector.notifyViewChanged((HasViews)this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewInjector.notifyViewChanged((HasViews)this);
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        readMovieId();
+    }
+
+}

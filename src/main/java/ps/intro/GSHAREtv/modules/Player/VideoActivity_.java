@@ -1,0 +1,282 @@
+package ps.intro.GSHAREtv.modules.Player;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import java.util.HashMap;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import org.videolan.libvlc.util.VLCVideoLayout;
+
+import app.live.views.PlayerActivity;
+
+import ps.intro.GSHAREtv.R;
+import ps.intro.GSHAREtv.app.MainApplication_;
+
+public final class VideoActivity_ extends PlayerActivity implements HasViews, OnViewChangedListener {
+   public final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
+
+   public VideoActivity_() {
+      new HashMap();
+   }
+
+   public static VideoActivity_.IntentBuilder_ intentBuilder(Context context) {
+      return new VideoActivity_.IntentBuilder_(context);
+   }
+
+   public final void initActivity(Bundle savedInstanceState) {
+      OnViewChangedNotifier.registerOnViewChangedListener(this);
+      this.inflater = (LayoutInflater)this.getSystemService("layout_inflater");
+      MainApplication_.getInstance();
+      this.readIntentExtras();
+   }
+
+   public final void readIntentExtras() {
+      Bundle extras = this.getIntent().getExtras();
+      if(extras != null) {
+         if(extras.containsKey("isLive")) {
+            this.isLive = extras.getBoolean("isLive");
+         }
+
+         if(extras.containsKey("videoURL")) {
+            this.streamUrl = extras.getString("videoURL");
+         }
+
+         if(extras.containsKey("moviesImage")) {
+            this.posterUrl = extras.getString("moviesImage");
+         }
+
+         if(extras.containsKey("moviesName")) {
+            this.title = extras.getString("moviesName");
+         }
+
+         if(extras.containsKey("playerKey")) {
+            this.positionKey = extras.getString("playerKey");
+         }
+
+         if(extras.containsKey("fromSearch")) {
+            this.useCurrentUrl = extras.getBoolean("fromSearch");
+         }
+      }
+
+   }
+
+   @Override
+   public <T extends View> T internalFindViewById(int id) {
+      return this.findViewById(id);
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
+      this.initActivity(savedInstanceState);
+      super.onCreate(savedInstanceState);
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
+      this.setContentView(R.layout.activity_video);
+   }
+
+   @Override
+   public void onViewChanged(HasViews hasViews) {
+      this.vlcVideoLayout = (VLCVideoLayout)hasViews.internalFindViewById(R.id.video_layout);
+      this.playerView = (PlayerView)hasViews.internalFindViewById(R.id.exo_player);
+      this.progressBar = (ProgressBar)hasViews.internalFindViewById(R.id.progress_bar);
+      this.exoTitleView = (TextView)hasViews.internalFindViewById(R.id.txt_title);
+      this.exoPosterView = (SimpleDraweeView)hasViews.internalFindViewById(R.id.img_poster);
+      this.vlcTitleView = (TextView)hasViews.internalFindViewById(R.id.vlc_txt_title);
+      this.vlcPosterView = (SimpleDraweeView)hasViews.internalFindViewById(R.id.vlc_img_poster);
+      this.controlsLayout = (LinearLayout)hasViews.internalFindViewById(R.id.controler);
+      this.bufferingView = (ImageView)hasViews.internalFindViewById(R.id.imageBg);
+      this.overlayLeft = (FrameLayout)hasViews.internalFindViewById(R.id.vlc_rew_with_amount);
+      this.overlayRight = (FrameLayout)hasViews.internalFindViewById(R.id.vlc_ffwd_with_amount);
+      this.currentTimeView = (TextView)hasViews.internalFindViewById(R.id.vlc_position);
+      this.durationView = (TextView)hasViews.internalFindViewById(R.id.vlc_duration);
+      this.seekBar = (SeekBar)hasViews.internalFindViewById(R.id.vlc_progress_placeholder);
+      this.playPauseButton = (ImageView)hasViews.internalFindViewById(R.id.vlc_img_play_pause);
+      this.touchArea = (FrameLayout)hasViews.internalFindViewById(R.id.exo_rew_with_amount);
+      this.controlsFocusView = (FrameLayout)hasViews.internalFindViewById(R.id.vlc_play_pause);
+      this.playerFocusView = (FrameLayout)hasViews.internalFindViewById(R.id.play_pause);
+      View videoContainer = hasViews.internalFindViewById(R.id.ll_video);
+      View exoForwardView = hasViews.internalFindViewById(R.id.exo_ffwd_with_amount);
+      if(videoContainer != null) {
+         videoContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               VideoActivity_.this.onSelectKey();
+            }
+         });
+      }
+
+      ImageView background = this.bufferingView;
+      if(background != null) {
+         background.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               VideoActivity_.this.onCenterTapped();
+            }
+         });
+      }
+
+      FrameLayout frame = this.controlsFocusView;
+      if(frame != null) {
+         frame.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               VideoActivity_.this.toggleVlcPlayback();
+            }
+         });
+      }
+
+      frame = this.overlayLeft;
+      if(frame != null) {
+         frame.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               VideoActivity_.this.rewindVlc();
+            }
+         });
+      }
+
+      frame = this.overlayRight;
+      if(frame != null) {
+         frame.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               VideoActivity_.this.fastForwardVlc();
+            }
+         });
+      }
+
+      if(exoForwardView != null) {
+         exoForwardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               VideoActivity_.this.seekForwardExo();
+            }
+         });
+      }
+
+      frame = this.playerFocusView;
+      if(frame != null) {
+         frame.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               VideoActivity_.this.togglePlayPause();
+            }
+         });
+      }
+
+      frame = this.touchArea;
+      if(frame != null) {
+         frame.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               VideoActivity_.this.seekBackExo();
+            }
+         });
+      }
+
+      this.startPlayback();
+   }
+
+   @Override
+   public void setContentView(int layoutResID) {
+      super.setContentView(layoutResID);
+      this.onViewChangedNotifier.notifyViewChanged(this);
+   }
+
+   @Override
+   public void setContentView(View view) {
+      super.setContentView(view);
+      this.onViewChangedNotifier.notifyViewChanged(this);
+   }
+
+   @Override
+   public void setContentView(View view, ViewGroup.LayoutParams params) {
+      super.setContentView(view, params);
+      this.onViewChangedNotifier.notifyViewChanged(this);
+   }
+
+   @Override
+   public void setIntent(Intent newIntent) {
+      super.setIntent(newIntent);
+      this.readIntentExtras();
+   }
+
+   public static class IntentBuilder_ extends ActivityIntentBuilder<VideoActivity_.IntentBuilder_> {
+      public Fragment fragment;
+      public androidx.fragment.app.Fragment supportFragment;
+
+      public IntentBuilder_(Context context) {
+         super(context, VideoActivity_.class);
+      }
+
+      @Override
+      public PostActivityStarter startForResult(int requestCode) {
+         androidx.fragment.app.Fragment currentSupportFragment = this.supportFragment;
+         if(currentSupportFragment != null) {
+            currentSupportFragment.startActivityForResult(this.intent, requestCode);
+         } else {
+            Fragment currentFragment = this.fragment;
+            if(currentFragment != null) {
+               currentFragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
+            } else {
+               Context currentContext = this.context;
+               if(currentContext instanceof Activity) {
+                  ActivityCompat.startActivityForResult((Activity)currentContext, this.intent, requestCode, this.lastOptions);
+               } else {
+                  currentContext.startActivity(this.intent, this.lastOptions);
+               }
+            }
+         }
+
+         return new PostActivityStarter(this.context);
+      }
+
+      public VideoActivity_.IntentBuilder_ setIsLive(boolean isLive) {
+         super.extra("isLive", isLive);
+         return (VideoActivity_.IntentBuilder_)this;
+      }
+
+      public VideoActivity_.IntentBuilder_ setMoviesImage(String moviesImage) {
+         super.extra("moviesImage", moviesImage);
+         return (VideoActivity_.IntentBuilder_)this;
+      }
+
+      public VideoActivity_.IntentBuilder_ setMoviesName(String moviesName) {
+         super.extra("moviesName", moviesName);
+         return (VideoActivity_.IntentBuilder_)this;
+      }
+
+      public VideoActivity_.IntentBuilder_ setPlayerKey(String playerKey) {
+         super.extra("playerKey", playerKey);
+         return (VideoActivity_.IntentBuilder_)this;
+      }
+
+      public VideoActivity_.IntentBuilder_ setVideoURL(String videoURL) {
+         super.extra("videoURL", videoURL);
+         return (VideoActivity_.IntentBuilder_)this;
+      }
+   }
+}
