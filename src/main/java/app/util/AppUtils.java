@@ -30,7 +30,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.data.AppHub;
+import app.core.AppHub;
 import app.base.BaseDialogView;
 
 import ps.intro.GSHAREtv.R;
@@ -91,7 +91,7 @@ public abstract class AppUtils {
     }
     
     public static String getSerialNumber(Context context) {
-    	String storedValue = AppHub.AppPreferences.serialNumber().getValue();
+    	String storedValue = AppHub.AppPreferences.serialNumber().get();
     	if(!TextUtils.isEmpty(storedValue)){
     		Log.i("SN From SP", storedValue);
     		return storedValue;
@@ -101,13 +101,13 @@ public abstract class AppUtils {
     		String serialNumber = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     		
             if(!TextUtils.isEmpty(serialNumber)){
-            	AppHub.AppPreferences.serialNumber().setValue(serialNumber);
+            	AppHub.AppPreferences.serialNumber().put(serialNumber);
         		Log.i("SN frm secure", serialNumber);
         		return serialNumber;
         	}
     		
     		String serial = AppUtils.buildDeviceId();
-    		AppHub.AppPreferences.serialNumber().setValue(serial);
+    		AppHub.AppPreferences.serialNumber().put(serial);
     		Log.i("SN frm getDeviceIDshort", serial);
     		return serial;
         }else{
@@ -115,14 +115,14 @@ public abstract class AppUtils {
         	String ANDROID_ID = Build.SERIAL;
         	if (ANDROID_ID.equals("unknown")) {
         		serial = AppUtils.buildDeviceId();
-        		AppHub.AppPreferences.serialNumber().setValue(serial);
+        		AppHub.AppPreferences.serialNumber().put(serial);
         		Log.i("SN frm getDeviceIDshort", serial);
         		return serial;
 			}
         	
         	if(!TextUtils.isEmpty(ANDROID_ID)){
         		serial = ANDROID_ID;
-        		AppHub.AppPreferences.serialNumber().setValue(serial);
+        		AppHub.AppPreferences.serialNumber().put(serial);
         		Log.i("SN frm Build.SERIAL", serial);
         		return serial;
         	}
@@ -135,7 +135,7 @@ public abstract class AppUtils {
 
     public static HashMap<String, String> loadStringMap() {
         Gson gson = new Gson();
-        String storedHashMapString = AppHub.AppPreferences.stringMap().getValue();
+        String storedHashMapString = AppHub.AppPreferences.stringMap().get();
         if (storedHashMapString.isEmpty()) return new HashMap<>();
 
         java.lang.reflect.Type type = new TypeToken<HashMap<String, String>>() {
@@ -149,7 +149,7 @@ public abstract class AppUtils {
 
     public static HashMap<String, Long> loadLongMap() {
         Gson gson = new Gson();
-        String storedHashMapString = AppHub.AppPreferences.longMap().getValue();
+        String storedHashMapString = AppHub.AppPreferences.longMap().get();
         if (storedHashMapString.isEmpty()) return new HashMap<>();
 
         java.lang.reflect.Type type = new TypeToken<HashMap<String, Long>>() {
@@ -185,7 +185,7 @@ public abstract class AppUtils {
     public static LoginModel loadLoginModel(Class<LoginModel> clazz) {
         ObjectMapper gson = new ObjectMapper();
         try {
-            return gson.readValue(AppHub.AppPreferences.loginData().getValue(), clazz);
+            return gson.readValue(AppHub.AppPreferences.loginData().get(), clazz);
         } catch (JsonProcessingException exx) {
             return null;
         }
@@ -203,11 +203,11 @@ public abstract class AppUtils {
     }
     
     public static String getCachedMacAddress(Context context) {
-        String mac = AppHub.AppPreferences.macAddress().getValue();
+        String mac = AppHub.AppPreferences.macAddress().get();
         
         if(mac.trim().length() ==0 ) {
         	mac = getDefaultMacAddress();
-        	AppHub.AppPreferences.macAddress().setValue(mac);
+        	AppHub.AppPreferences.macAddress().put(mac);
         }
  
         return mac;
@@ -283,17 +283,17 @@ public abstract class AppUtils {
     public static void saveStringMap(Object tempMap) {
         Gson gson = new Gson();
         String json = gson.toJson(tempMap);
-        AppHub.AppPreferences.stringMap().setValue(json);
+        AppHub.AppPreferences.stringMap().put(json);
     }
 
     public static void saveLongMap(Object tempMap) {
         Gson gson = new Gson();
         String json = gson.toJson(tempMap);
-        AppHub.AppPreferences.longMap().setValue(json);
+        AppHub.AppPreferences.longMap().put(json);
     }
 
     public static void saveLoginData(String json) {
-        AppHub.AppPreferences.loginData().setValue(json);
+        AppHub.AppPreferences.loginData().put(json);
     }
 
     public static void putCachedValue(String key, String value) {
@@ -348,7 +348,7 @@ public abstract class AppUtils {
     }
 
 
-    public static boolean validateInput(Context context, EditText emailInput, EditText passInput, ValidationRule validationRule) {
+    public static boolean validateField(Context context, EditText emailInput, EditText passInput, ValidationRule validationRule) {
 
         String error;
 

@@ -1,7 +1,7 @@
 package ps.intro.GSHAREtv.app;
 
-import shared.common.base.app.AppHub;
-import shared.common.base.app.PreferenceStore;
+import app.core.AppHub;
+import app.core.PreferenceStore;
 
 public final class MainApplication_ extends AppHub {
     public static AppHub INSTANCE_;

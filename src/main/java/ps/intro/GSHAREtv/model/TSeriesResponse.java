@@ -1,16 +1,16 @@
 package ps.intro.GSHAREtv.model;
 
-import f.e.a.a.p_2;
-import f.e.a.a.w;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 import java.util.List;
 
-@p_2(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TSeriesResponse implements Serializable {
-    @w("info")
+    @JsonProperty("info")
     public TSeriesInfo TSeriesInfo;
-    @w("seasons")
+    @JsonProperty("seasons")
     public List<SeasonsItem> seasons;
 
     public TSeriesInfo getTSeriesInfo() {

@@ -1,37 +1,37 @@
 package ps.intro.GSHAREtv.model;
 
-import f.e.a.a.p_2;
-import f.e.a.a.w;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 
-@p_2(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TTrend implements Serializable {
-    @w("id")
+    @JsonProperty("id")
     public Integer id;
-    @w("title")
+    @JsonProperty("title")
     public String title;
-    @w("catid")
+    @JsonProperty("catid")
     public String catid;
-    @w("views")
+    @JsonProperty("views")
     public int views;
-    @w("type")
+    @JsonProperty("type")
     public String type;
-    @w("stream")
+    @JsonProperty("stream")
     public String stream;
-    @w("icon")
+    @JsonProperty("icon")
     public String icon;
-    @w("view_order")
+    @JsonProperty("view_order")
     public String viewOrder;
-    @w("ratting")
+    @JsonProperty("ratting")
     public int ratting;
-    @w("season")
+    @JsonProperty("season")
     public int season;
-    @w("season_id")
+    @JsonProperty("season_id")
     public int seasonId;
-    @w("episode")
+    @JsonProperty("episode")
     public int episode;
-    @w("episode_id")
+    @JsonProperty("episode_id")
     public int episodeId;
 
     public static String TREND_TYPE_MOVIE = "movie";

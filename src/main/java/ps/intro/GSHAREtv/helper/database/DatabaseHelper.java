@@ -6,7 +6,7 @@ import d.v.o0;
 import java.util.HashMap;
 import java.util.Map;
 
-import shared.common.base.app.AppHub;
+import app.core.AppHub;
 
 import ps.intro.GSHAREtv.model.TFavorite;
 import ps.intro.GSHAREtv.model.TUser;

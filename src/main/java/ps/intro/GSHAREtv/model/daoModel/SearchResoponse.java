@@ -1,7 +1,7 @@
 package ps.intro.GSHAREtv.model.daoModel;
 
-import f.e.a.a.p_2;
-import f.e.a.a.w;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,16 +10,16 @@ import ps.intro.GSHAREtv.model.TChannel;
 import ps.intro.GSHAREtv.model.TMovies;
 import ps.intro.GSHAREtv.model.TSeries;
 
-@p_2(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class SearchResoponse implements Serializable {
     public SearchResoponse() {
     }
 
-    @w("movies")
+    @JsonProperty("movies")
     public List<TMovies> movies;
-    @w("series")
+    @JsonProperty("series")
     public List<TSeries> series;
-    @w("live")
+    @JsonProperty("live")
     public List<TChannel> live;
 
     public List<TMovies> getMovies() {
