@@ -12,12 +12,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.tv.core.api.ApiCallback;
-import app.tv.core.api.ApiParams;
-import app.tv.core.api.service.ApiService;
-import app.tv.core.config.AppHub;
-import app.tv.core.helper.ApiClient;
-import app.tv.core.helper.Toaster;
+import app.api.ApiCallback;
+import app.api.ApiParams;
+import app.api.service.ApiService;
+import app.core.AppHub;
+import app.helper.ApiClient;
+import app.helper.Toaster;
 import app.base.BaseActivity;
 import app.ui.category.VodItemsFragment;
 import app.home.fragment.HomeFragment;
@@ -66,13 +66,13 @@ public class HomeActivity extends BaseActivity {
     }
 
     public final void logout() {
-        AppHub.preferences.clear();
+        AppHub.AppPreferences.clear();
         AppUtils.saveLoginData("");
 
         DatabaseHelper.getInstance().getUserDao().DeleteAllUser();
         DatabaseHelper.getInstance().getFavoriteDao().DeleteAllFavorite();
 
-        LoginActivity_.intent(this)
+        LoginActivity_.intentBuilder(this)
                 .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .start();
         finishAffinity();
@@ -122,13 +122,13 @@ public class HomeActivity extends BaseActivity {
         ApiParams param = new ApiParams();
         JSONObject json = new JSONObject();
         try {
-            if (!TextUtils.isEmpty(AppHub.preferences.activationCode().get())) {
+            if (!TextUtils.isEmpty(AppHub.AppPreferences.code().get())) {
                 json.put("mode", "active");
-                json.put("code", AppHub.preferences.activationCode().get());
+                json.put("code", AppHub.AppPreferences.code().get());
             } else {
                 json.put("mode", "login");
-                json.put("user", AppHub.preferences.username().get());
-                json.put("pass", AppHub.preferences.password().get());
+                json.put("user", AppHub.AppPreferences.user().get());
+                json.put("pass", AppHub.AppPreferences.pass().get());
             }
             json.put("remember_me", "true");
             json.put("sn", AppUtils.getSerialNumber(this));
@@ -144,7 +144,7 @@ public class HomeActivity extends BaseActivity {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("json", AppUtils.xorCipher(json.toString(), param.getKey()))
                 .build();
-        ApiClient.getClient().create(ApiService.class)
+        ApiClient.getInstance().create(ApiService.class)
                 .post(param.getUrl(), body)
                 .enqueue(new ApiCallback<String>() {
                     @Override
@@ -161,7 +161,7 @@ public class HomeActivity extends BaseActivity {
                         LoginModel userModel = AppUtils.loadLoginModel(LoginModel.class);
 
                         if (userModel == null) {
-                            final Toaster toaster = Toaster.create();
+                            final Toaster toaster = Toaster.getInstance();
                             toaster.setType(1);
                             toaster.setMessage("حدث خطأ اثناء التحقق من الحساب " +
                                     "... سيتم تسجيل الخروج");
@@ -177,7 +177,7 @@ public class HomeActivity extends BaseActivity {
                         }
 
                         if (userModel.getStatus() != 101) {
-                            final Toaster toaster = Toaster.create();
+                            final Toaster toaster = Toaster.getInstance();
                             toaster.setType(1);
                             toaster.setMessage(userModel.getMessage());
                             toaster.setOnPositive(new Runnable() {
@@ -192,33 +192,33 @@ public class HomeActivity extends BaseActivity {
                         }
 
                         // ✅ فقط قارن عدد الأفلام
-                        long storedMovies = AppHub.preferences.totalMovies().get();
+                        long storedMovies = AppHub.AppPreferences.totalMovies().get();
                         if (storedMovies != userModel.getTotal_movies()) {
                             // 🧹 مسح الكاش القديم
                             AppUtils.removeKeysContaining("CATEGORY_MOVIES");
                             AppUtils.removeKeysContaining("MOVIES_BY_CATEGORY");
                             // 💾 حفظ العدد الجديد
-                            AppHub.preferences.totalMovies().put(userModel.getTotal_movies());
+                            AppHub.AppPreferences.totalMovies().put(userModel.getTotal_movies());
                         }
 
                         // ✅ فقط قارن عدد المسلسلات
-                        long storedSeries = AppHub.preferences.totalSeries().get();
+                        long storedSeries = AppHub.AppPreferences.totalSeries().get();
                         if (storedSeries != userModel.getTotal_series()) {
                             // 🧹 مسح الكاش القديم
                             AppUtils.removeKeysContaining("CATEGORY_SERIES");
                             AppUtils.removeKeysContaining("SERIES_BY_CATEGORY");
                             // 💾 حفظ العدد الجديد
-                            AppHub.preferences.totalSeries().put(userModel.getTotal_series());
+                            AppHub.AppPreferences.totalSeries().put(userModel.getTotal_series());
                         }
 
                         // ✅ فقط قارن عدد البث المباشر
-                        long storedLive = AppHub.preferences.totalStreams().get();
+                        long storedLive = AppHub.AppPreferences.totalStreams().get();
                         if (storedLive != userModel.getTotal_streams()) {
                             // 🧹 مسح الكاش القديم
                             AppUtils.removeKeysContaining("LIVE_CATEGORY");
                             AppUtils.removeKeysContaining("LIVE_CHANNEL");
                             // 💾 حفظ العدد الجديد
-                            AppHub.preferences.totalStreams().put(userModel.getTotal_streams());
+                            AppHub.AppPreferences.totalStreams().put(userModel.getTotal_streams());
                         }
 
                     }
@@ -235,7 +235,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void openPlayer() {
-        VideoActivity_.intent(this).isLiveTv(true).start();
+        VideoActivity_.intentBuilder(this).setIsLive(true).start();
     }
 
     public void showTab1() {
@@ -278,7 +278,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        final Toaster toaster = Toaster.create();
+        final Toaster toaster = Toaster.getInstance();
         toaster.setTitle("الخروج من التطبيق");
         toaster.setMessage("هل تريد بالتأكيد الخروج من التطبيق ؟");
         toaster.setType(1);
@@ -317,8 +317,8 @@ public class HomeActivity extends BaseActivity {
     public final void showFragment(int tabIndex) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction trans = fm.beginTransaction();
-        trans.q(R.id.mainContainer, createTabFragment(tabIndex));
-        trans.i();
+        trans.replace(R.id.mainContainer, createTabFragment(tabIndex));
+        trans.commit();
     }
 
     public void openSettings() {

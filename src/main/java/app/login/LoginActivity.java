@@ -5,9 +5,9 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
-import d.n.d.x;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.data.AppHub;
+import app.core.AppHub;
 import app.base.BaseActivity;
 import app.login.activation.ActivationCodeFragment;
 import app.ui.profile.CreateProfileFragment;
@@ -32,9 +32,9 @@ public class LoginActivity extends BaseActivity {
         }
 
         LoginModel loginModel = AppUtils.loadLoginModel(LoginModel.class);
-        if (AppHub.prefs.loggedInPref().get().booleanValue() && loginModel != null && loginModel.getStatus() == 101) {
+        if (AppHub.AppPreferences.loggedInPref().get().booleanValue() && loginModel != null && loginModel.getStatus() == 101) {
             HomeActivity_.intentBuilder(this)
-                    .loginModel(loginModel)
+                    .withLoginModel(loginModel)
                     .start();
             finish();
         } else
@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     public ProfileSelectFragment findLoginFragment() {
-        for (Fragment fragment : F().s0()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ProfileSelectFragment) {
                 return (ProfileSelectFragment) fragment;
             }
@@ -87,9 +87,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     public final void showTab(int tabId) {
-        x ft = F().m();
-        ft.q(R.id.mainContainer, (Fragment) createFragment(tabId));
-        ft.i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.mainContainer, (Fragment) createFragment(tabId));
+        ft.commit();
     }
 
 }

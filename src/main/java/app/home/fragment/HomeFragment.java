@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tv.core.adapter.common.Attachable;
+import app.adapter.Attachable;
 import app.base.BaseFragment;
 import app.util.AppUtils;
 
@@ -27,8 +27,8 @@ public class HomeFragment extends BaseFragment {
     public HomeViewModel<?> viewModel;
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         loadRows();
     }
 
@@ -41,8 +41,8 @@ public class HomeFragment extends BaseFragment {
     // 🎬 Movies Row
     public final void setupMoviesRow() {
         (moviesAdapter = new Attachable<>(R.layout.row_home_trending))
-                .k0(f.b.a.c.a.a.a_2.AlphaIn);
-        moviesList.setLayoutManager(new LinearLayoutManager(C(), RecyclerView.HORIZONTAL, false));
+                .setAnimationWithDefault(com.chad.library.adapter.base.BaseQuickAdapter.AnimationType.AlphaIn);
+        moviesList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         moviesList.setAdapter(moviesAdapter);
         moviesList.applyAdapter();
         moviesList.reload();
@@ -52,8 +52,8 @@ public class HomeFragment extends BaseFragment {
     // 📺 Series Row
     public final void setupSeriesRow() {
         (seriesAdapter = new Attachable<>(R.layout.row_home_trending))
-                .k0(f.b.a.c.a.a.a_2.AlphaIn);
-        seriesList.setLayoutManager(new LinearLayoutManager(C(), RecyclerView.HORIZONTAL, false));
+                .setAnimationWithDefault(com.chad.library.adapter.base.BaseQuickAdapter.AnimationType.AlphaIn);
+        seriesList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         seriesList.setAdapter(seriesAdapter);
         seriesList.applyAdapter();
         seriesList.reload();
@@ -63,8 +63,8 @@ public class HomeFragment extends BaseFragment {
     // 🎬 Trending Row
     public final void setupTrendingRow() {
         (trendingAdapter = new Attachable<>(R.layout.row_home_trending))
-                .k0(f.b.a.c.a.a.a_2.AlphaIn);
-        trendingList.setLayoutManager(new LinearLayoutManager(C(), RecyclerView.HORIZONTAL, false));
+                .setAnimationWithDefault(com.chad.library.adapter.base.BaseQuickAdapter.AnimationType.AlphaIn);
+        trendingList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         trendingList.setAdapter(trendingAdapter);
         trendingList.applyAdapter();
         trendingList.reload();
@@ -86,23 +86,23 @@ public class HomeFragment extends BaseFragment {
                 }
             }
             if (validTrendings.isEmpty()) return;
-            trendingAdapter.o0(validTrendings);
-            trendingAdapter.j();
+            trendingAdapter.setNewInstance(validTrendings);
+            trendingAdapter.notifyDataSetChanged();
 
         });
 
         viewModel.getMoviesLiveData().observe(this, movies -> {
             moviesList.hideLoading();
             if (movies == null || movies.isEmpty()) return;
-            moviesAdapter.o0(movies);
-            moviesAdapter.j();
+            moviesAdapter.setNewInstance(movies);
+            moviesAdapter.notifyDataSetChanged();
         });
 
         viewModel.getSeriesLiveData().observe(this, series -> {
             seriesList.hideLoading();
             if (series == null || series.isEmpty()) return;
-            seriesAdapter.o0(series);
-            seriesAdapter.j();
+            seriesAdapter.setNewInstance(series);
+            seriesAdapter.notifyDataSetChanged();
         });
 
         // Prefetch live packages and channels into the cache
@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public void refreshData() {
-        if (!AppUtils.isNetworkAvailable(C())) {
+        if (!AppUtils.isNetworkAvailable(getActivity())) {
             return;
         }
         trendingList.reload();

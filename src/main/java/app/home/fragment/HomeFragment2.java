@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 
-import o.a.a.c.a;
-import o.a.a.c.b;
-import o.a.a.c.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.GSHAREtv.R;
 import ps.intro.GSHAREtv.customViews.recyclerview.NRecyclerView;
 
-public final class HomeFragment2 extends HomeFragment implements a, b {
-  public final c_2 injector = new c_2();
+public final class HomeFragment2 extends HomeFragment implements HasViews, OnViewChangedListener {
+  public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   public HomeFragment2() {
     new HashMap<>();
@@ -27,26 +27,26 @@ public final class HomeFragment2 extends HomeFragment implements a, b {
 
   public View rootView;
 
-  public static class HomeFragmentFactory extends o.a.a.a.c_2<HomeFragmentFactory, HomeFragment> {
-    public HomeFragment a() {
+  public static class HomeFragmentFactory extends org.androidannotations.api.builder.FragmentBuilder<HomeFragmentFactory, HomeFragment> {
+    public HomeFragment build() {
       HomeFragment fragment = new HomeFragment2();
-      fragment.L1(a);
+      fragment.setArguments(args);
       return fragment;
     }
   }
 
   @Override
-  public void D0(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     // Swap in this fragment's notifier while the superclass is created, then restore the previous one
-    c_2 previousInjector = c_2.c(injector);
+    OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
     inject(savedInstanceState);
-    super.D0(savedInstanceState);
-    c_2.c(previousInjector);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousInjector);
   }
 
   @Override
-  public View H0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    rootView = super.H0(inflater, container, savedInstanceState);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    rootView = super.onCreateView(inflater, container, savedInstanceState);
     if (rootView == null) {
       rootView = inflater.inflate(R.layout.fragment_home, container, false);
     }
@@ -54,8 +54,8 @@ public final class HomeFragment2 extends HomeFragment implements a, b {
   }
 
   @Override
-  public void K0() {
-    super.K0();
+  public void onDestroyView() {
+    super.onDestroyView();
     rootView = null;
     trendingList = null;
     moviesList = null;
@@ -63,26 +63,26 @@ public final class HomeFragment2 extends HomeFragment implements a, b {
   }
 
   @Override
-  public void c1(View view, Bundle savedInstanceState) {
-    super.c1(view, savedInstanceState);
-    injector.a(this);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    injector.notifyViewChanged(this);
   }
 
   @Override
-  public <T extends View> T i(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     View view = rootView;
     return view == null ? null : view.findViewById(id);
   }
 
   public final void inject(Bundle savedInstanceState) {
-    c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override
-  public void p(a finder) {
-    trendingList = (NRecyclerView) finder.i(R.id.rv_trending);
-    moviesList = (NRecyclerView) finder.i(R.id.rv_latest_movies);
-    seriesList = (NRecyclerView) finder.i(R.id.rv_latest_series);
+  public void onViewChanged(HasViews finder) {
+    trendingList = (NRecyclerView) finder.internalFindViewById(R.id.rv_trending);
+    moviesList = (NRecyclerView) finder.internalFindViewById(R.id.rv_latest_movies);
+    seriesList = (NRecyclerView) finder.internalFindViewById(R.id.rv_latest_series);
     init();
   }
 }

@@ -8,12 +8,12 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.tv.core.api.ApiCallback;
-import app.tv.core.api.ApiParams;
-import app.tv.core.api.service.ApiService;
-import app.tv.core.config.AppHub;
-import app.tv.core.helper.ApiClient;
-import app.tv.core.helper.JsonParser;
+import app.api.ApiCallback;
+import app.api.ApiParams;
+import app.api.service.ApiService;
+import app.core.AppHub;
+import app.helper.ApiClient;
+import app.helper.JsonParser;
 import app.base.BaseViewModel;
 import app.util.AppUtils;
 
@@ -43,9 +43,9 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         JSONObject json = new JSONObject();
         try {
             json.put("mode", mode);
-            json.put("code", AppHub.preferences.activationCode().get());
-            json.put("user", AppHub.preferences.username().get());
-            json.put("pass", AppHub.preferences.password().get());
+            json.put("code", AppHub.AppPreferences.code().get());
+            json.put("user", AppHub.AppPreferences.user().get());
+            json.put("pass", AppHub.AppPreferences.pass().get());
             json.put("remember_me", "true");
             json.put("sn", AppUtils.getSerialNumber(AppHub.context));
             json.put("model", Build.MODEL);
@@ -62,7 +62,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("json", AppUtils.xorCipher(json.toString(), param.getKey()))
                 .build();
-        ApiClient.getClient().create(ApiService.class)
+        ApiClient.getInstance().create(ApiService.class)
                 .post(param.getUrl(), body)
                 .enqueue(new ApiCallback<String>() {
                     @Override
@@ -90,9 +90,9 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         JSONObject json = new JSONObject();
         try {
             json.put("mode", mode);
-            json.put("code", AppHub.preferences.activationCode().get());
-            json.put("user", AppHub.preferences.username().get());
-            json.put("pass", AppHub.preferences.password().get());
+            json.put("code", AppHub.AppPreferences.code().get());
+            json.put("user", AppHub.AppPreferences.user().get());
+            json.put("pass", AppHub.AppPreferences.pass().get());
             json.put("remember_me", "true");
             json.put("sn", AppUtils.getSerialNumber(AppHub.context));
             json.put("model", Build.MODEL);
@@ -108,7 +108,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("json", AppUtils.xorCipher(json.toString(), param.getKey()))
                 .build();
-        ApiClient.getClient().create(ApiService.class)
+        ApiClient.getInstance().create(ApiService.class)
                 .post(param.getUrl(), body)
                 .enqueue(new ApiCallback<String>() {
                     @Override
@@ -136,9 +136,9 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         try {
             json.put("mode", mode);
             json.put("catid", id);
-            json.put("code", AppHub.preferences.activationCode().get());
-            json.put("user", AppHub.preferences.username().get());
-            json.put("pass", AppHub.preferences.password().get());
+            json.put("code", AppHub.AppPreferences.code().get());
+            json.put("user", AppHub.AppPreferences.user().get());
+            json.put("pass", AppHub.AppPreferences.pass().get());
             json.put("remember_me", "true");
             json.put("sn", AppUtils.getSerialNumber(AppHub.context));
             json.put("model", Build.MODEL);
@@ -172,7 +172,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("json", AppUtils.xorCipher(json.toString(), param.getKey()))
                 .build();
-        ApiClient.getClient().create(ApiService.class)
+        ApiClient.getInstance().create(ApiService.class)
                 .post(param.getUrl(), body)
                 .enqueue(new ApiCallback<String>() {
                     @Override
@@ -210,9 +210,9 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         try {
             json.put("mode", mode);
             json.put("catid", id);
-            json.put("code", AppHub.preferences.activationCode().get());
-            json.put("user", AppHub.preferences.username().get());
-            json.put("pass", AppHub.preferences.password().get());
+            json.put("code", AppHub.AppPreferences.code().get());
+            json.put("user", AppHub.AppPreferences.user().get());
+            json.put("pass", AppHub.AppPreferences.pass().get());
             json.put("remember_me", "true");
             json.put("sn", AppUtils.getSerialNumber(AppHub.context));
             json.put("model", Build.MODEL);
@@ -246,7 +246,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("json", AppUtils.xorCipher(json.toString(), param.getKey()))
                 .build();
-        ApiClient.getClient().create(ApiService.class)
+        ApiClient.getInstance().create(ApiService.class)
                 .post(param.getUrl(), body)
                 .enqueue(new ApiCallback<String>() {
                     @Override
@@ -284,9 +284,9 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
         JSONObject json = new JSONObject();
         try {
             json.put("mode", "trends");
-            json.put("code", AppHub.preferences.activationCode().get());
-            json.put("user", AppHub.preferences.username().get());
-            json.put("pass", AppHub.preferences.password().get());
+            json.put("code", AppHub.AppPreferences.code().get());
+            json.put("user", AppHub.AppPreferences.user().get());
+            json.put("pass", AppHub.AppPreferences.pass().get());
             json.put("remember_me", "true");
             json.put("sn", AppUtils.getSerialNumber(AppHub.context));
             json.put("model", Build.MODEL);
@@ -320,7 +320,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("json", AppUtils.xorCipher(json.toString(), param.getKey()))
                 .build();
-        ApiClient.getClient().create(ApiService.class)
+        ApiClient.getInstance().create(ApiService.class)
                 .post(param.getUrl(), body)
                 .enqueue(new ApiCallback<String>() {
                     @Override

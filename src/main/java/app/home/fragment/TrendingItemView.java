@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.core.main.adapter.binding.Attachable;
-import app.core.main.adapter.binding.BindableView;
-import app.core.main.adapter.binding.BindingHelper;
+import app.adapter.Attachable;
+import app.adapter.BindableView;
+import app.adapter.BindingHelper;
 import app.base.BaseFragment;
 
 import ps.intro.GSHAREtv.model.TMovies;
@@ -64,27 +64,27 @@ public class TrendingItemView extends LinearLayout implements BindableView<Objec
     }
 
     @Override
-    public void setFragment(BaseFragment target) {
-        BindingHelper.setFragment(this, target);
+    public void attachFragment(BaseFragment target) {
+        BindingHelper.attachFragment(this, target);
     }
 
     @Override
-    public void setAdapter(Attachable target) {
-        BindingHelper.setAdapter(this, target);
+    public void attachAdapter(Attachable target) {
+        BindingHelper.attachAdapter(this, target);
     }
 
     public void openDetails() {
         if (series != null) {
-            SeriesDetailsActivity_.createBuilder(getContext()).id(series.getId()).f();
+            SeriesDetailsActivity_.createBuilder(getContext()).setSeriesId(series.getId()).start();
         }
         if (movies != null) {
-            MoviesDetailsActivity_.createBuilder(getContext()).id(movies.getId()).f();
+            MoviesDetailsActivity_.createBuilder(getContext()).setMovieId(movies.getId()).start();
         }
         if (trend != null && trend.getType().equalsIgnoreCase(TTrend.TREND_TYPE_MOVIE)) {
-            MoviesDetailsActivity_.createBuilder(getContext()).id(trend.getId()).f();
+            MoviesDetailsActivity_.createBuilder(getContext()).setMovieId(trend.getId()).start();
         }
         if (trend != null && trend.getType().equalsIgnoreCase(TTrend.TREND_TYPE_SERIES)) {
-            SeriesDetailsActivity_.createBuilder(getContext()).id(trend.getId()).f();
+            SeriesDetailsActivity_.createBuilder(getContext()).setSeriesId(trend.getId()).start();
         }
     }
 }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.client.core.recycler.adapter.Attachable;
-import app.client.core.recycler.adapter.BindableView;
-import app.client.core.recycler.adapter.BindingHelper;
+import app.adapter.Attachable;
+import app.adapter.BindableView;
+import app.adapter.BindingHelper;
 import app.base.BaseFragment;
 
 import ps.intro.GSHAREtv.model.TCategoryChannels;
@@ -52,13 +52,13 @@ public class CategoryItemView extends LinearLayout implements BindableView<Objec
     }
 
     @Override
-    public void bindFragment(BaseFragment fragment) {
-        BindingHelper.bindFragment(this, fragment);
+    public void attachFragment(BaseFragment fragment) {
+        BindingHelper.attachFragment(this, fragment);
     }
 
     @Override
-    public void attach(Attachable attachable) {
-        BindingHelper.attach(this, attachable);
+    public void attachAdapter(Attachable attachable) {
+        BindingHelper.attachAdapter(this, attachable);
     }
 
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.client.core.recycler.adapter.Attachable;
-import app.client.core.recycler.adapter.BindableView;
-import app.client.core.recycler.adapter.BindingHelper;
+import app.adapter.Attachable;
+import app.adapter.BindableView;
+import app.adapter.BindingHelper;
 import app.base.BaseFragment;
 
 import ps.intro.GSHAREtv.R;
@@ -67,12 +67,12 @@ public class ChannelItemView extends LinearLayout implements BindableView<Object
     }
 
     @Override
-    public void bindFragment(BaseFragment fragment) {
-        BindingHelper.bindFragment(this, fragment);
+    public void attachFragment(BaseFragment fragment) {
+        BindingHelper.attachFragment(this, fragment);
     }
 
     @Override
-    public void attach(Attachable attachable) {
-        BindingHelper.attach(this, attachable);
+    public void attachAdapter(Attachable attachable) {
+        BindingHelper.attachAdapter(this, attachable);
     }
 }

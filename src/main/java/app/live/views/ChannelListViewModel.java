@@ -6,45 +6,45 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import d.q.r;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.z;
+import okhttp3.MultipartBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.client.core.api.ApiCallback;
-import app.client.core.api.ApiParams;
-import app.client.core.api.service.ApiService;
-import app.client.core.config.AppHub;
-import app.client.core.network.ApiClient;
-import app.client.core.network.JsonParser;
+import app.api.ApiCallback;
+import app.api.ApiParams;
+import app.api.service.ApiService;
+import app.core.AppHub;
+import app.helper.ApiClient;
+import app.helper.JsonParser;
 import app.base.BaseViewModel;
 import app.util.AppUtils;
 
 import ps.intro.GSHAREtv.model.TCategoryChannels;
 import ps.intro.GSHAREtv.model.TChannel;
 
-import q.d_2;
-import q.t;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class ChannelListViewModel<T> extends BaseViewModel<T> {
 
-    public r<List<TCategoryChannels>> categories = new r<>();
-    public r<List<TChannel>> channels = new r<>();
+    public MutableLiveData<List<TCategoryChannels>> categories = new MutableLiveData<>();
+    public MutableLiveData<List<TChannel>> channels = new MutableLiveData<>();
 
     public void loadCategories(String cacheKey, String apiPart, boolean useCache) {
         ApiParams params = new ApiParams();
         JSONObject jsonRequest = new JSONObject();
         try {
             jsonRequest.put("mode", apiPart);
-            jsonRequest.put("code", AppHub.preferences.getCode().getValue());
-            jsonRequest.put("user", AppHub.preferences.getUser().getValue());
-            jsonRequest.put("pass", AppHub.preferences.getPass().getValue());
+            jsonRequest.put("code", AppHub.AppPreferences.code().get());
+            jsonRequest.put("user", AppHub.AppPreferences.user().get());
+            jsonRequest.put("pass", AppHub.AppPreferences.pass().get());
             jsonRequest.put("remember_me", "true");
             jsonRequest.put("sn", AppUtils.getSerialNumber(AppHub.context));
             jsonRequest.put("model", Build.MODEL);
@@ -66,7 +66,7 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                getCategories().n(list);
+                                getCategories().setValue(list);
                             }
                         });
                     } catch (IOException e) {
@@ -78,38 +78,38 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
             return;
         }
 
-        z.a builder;
-        z requestBody;
-        builder = new z.a();
-        builder.e(z.h);
-        builder.a("json", AppUtils.xorCipher(jsonRequest.toString(), params.getKey()));
-        requestBody = builder.d();
-        ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-        d_2<String> call = apiService.postJson(params.getUrl(), requestBody);
-        call.J(new ApiCallback<String>() {
+        MultipartBody.Builder builder;
+        MultipartBody requestBody;
+        builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("json", AppUtils.xorCipher(jsonRequest.toString(), params.getKey()));
+        requestBody = builder.build();
+        ApiService apiService = ApiClient.getInstance().create(ApiService.class);
+        Call<String> call = apiService.post(params.getUrl(), requestBody);
+        call.enqueue(new ApiCallback<String>() {
             @Override
-            public void a(d_2<String> call, Throwable t) {
-                super.a(call, t);
-                getCategories().n(new ArrayList<>());
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
+                getCategories().setValue(new ArrayList<>());
             }
 
             @Override
-            public void b(d_2<String> call, t<String> response) {
-                super.b(call, response);
-                if (response.a() != null) {
-                    String result = AppUtils.xorCipher(response.a().toString(), params.getKey()).trim();
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() != null) {
+                    String result = AppUtils.xorCipher(response.body().toString(), params.getKey()).trim();
                     if (!TextUtils.isEmpty(result)) {
                         AppUtils.putCachedValue(cacheKey, result);
                         try {
-                            getCategories().n(JsonParser.parseList(result, TCategoryChannels.class));
+                            getCategories().setValue(JsonParser.parseList(result, TCategoryChannels.class));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        getCategories().n(new ArrayList<>());
+                        getCategories().setValue(new ArrayList<>());
                     }
                 } else {
-                    getCategories().n(new ArrayList<>());
+                    getCategories().setValue(new ArrayList<>());
                 }
             }
         });
@@ -120,9 +120,9 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
         JSONObject jsonRequest = new JSONObject();
         try {
             jsonRequest.put("mode", apiPart);
-            jsonRequest.put("code", AppHub.preferences.getCode().getValue());
-            jsonRequest.put("user", AppHub.preferences.getUser().getValue());
-            jsonRequest.put("pass", AppHub.preferences.getPass().getValue());
+            jsonRequest.put("code", AppHub.AppPreferences.code().get());
+            jsonRequest.put("user", AppHub.AppPreferences.user().get());
+            jsonRequest.put("pass", AppHub.AppPreferences.pass().get());
             jsonRequest.put("remember_me", "true");
             jsonRequest.put("sn", AppUtils.getSerialNumber(AppHub.context));
             jsonRequest.put("model", Build.MODEL);
@@ -143,7 +143,7 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                getChannels().n(list);
+                                getChannels().setValue(list);
                             }
                         });
                     } catch (IOException e) {
@@ -153,48 +153,48 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
             });
             return;
         }
-        z.a builder;
-        z requestBody;
-        builder = new z.a();
-        builder.e(z.h);
-        builder.a("json", AppUtils.xorCipher(jsonRequest.toString(), params.getKey()));
-        requestBody = builder.d();
-        ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-        d_2<String> call = apiService.postJson(params.getUrl(), requestBody);
-        call.J(new ApiCallback<String>() {
+        MultipartBody.Builder builder;
+        MultipartBody requestBody;
+        builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("json", AppUtils.xorCipher(jsonRequest.toString(), params.getKey()));
+        requestBody = builder.build();
+        ApiService apiService = ApiClient.getInstance().create(ApiService.class);
+        Call<String> call = apiService.post(params.getUrl(), requestBody);
+        call.enqueue(new ApiCallback<String>() {
             @Override
-            public void a(d_2<String> call, Throwable t) {
-                super.a(call, t);
-                getChannels().n(new ArrayList<>());
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
+                getChannels().setValue(new ArrayList<>());
             }
 
             @Override
-            public void b(d_2<String> call, t<String> response) {
-                super.b(call, response);
-                if (response.a() != null) {
-                    String result = AppUtils.xorCipher(response.a().toString(), params.getKey()).trim();
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() != null) {
+                    String result = AppUtils.xorCipher(response.body().toString(), params.getKey()).trim();
                     if (!TextUtils.isEmpty(result)) {
                         AppUtils.putCachedValue(cacheKey, result);
                         try {
-                            getChannels().n(JsonParser.parseList(result, TChannel.class));
+                            getChannels().setValue(JsonParser.parseList(result, TChannel.class));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        getChannels().n(new ArrayList<>());
+                        getChannels().setValue(new ArrayList<>());
                     }
                 } else {
-                    getChannels().n(new ArrayList<>());
+                    getChannels().setValue(new ArrayList<>());
                 }
             }
         });
     }
 
-    public r<List<TCategoryChannels>> getCategories() {
+    public MutableLiveData<List<TCategoryChannels>> getCategories() {
         return categories;
     }
 
-    public r<List<TChannel>> getChannels() {
+    public MutableLiveData<List<TChannel>> getChannels() {
         return channels;
     }
 }

@@ -23,9 +23,9 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import d.q.z;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.g.a.b.a3.v0;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.util.VLCVideoLayout;
 
-import app.iptv.client.data.AppHub;
+import app.core.AppHub;
 import app.base.BaseActivity;
 import app.live.views.list.ChannelListView;
 import app.util.AppUtils;
@@ -67,7 +67,7 @@ public class PlayerActivity extends BaseActivity {
     public String posterUrl;
     public LoginModel loginModel;
     public boolean useCurrentUrl = false;
-    public boolean useVlc = AppHub.preferences.vlcEnabled().get();
+    public boolean useVlc = AppHub.AppPreferences.vlcEnabled().get();
     public HashMap<String, Long> positionMap = AppUtils.loadLongMap();
     public String positionKey = "def";
     public ImageView bufferingView;
@@ -83,7 +83,7 @@ public class PlayerActivity extends BaseActivity {
     public ImageView playPauseButton;
     public LinearLayout controlsLayout;
     public ProgressBar progressBar;
-    public ChannelListViewModel viewModel;
+    public ChannelListViewModel<?> viewModel;
     public FrameLayout playerFocusView;
     public ChannelListView channelPopup;
     public TChannel currentChannel;
@@ -156,8 +156,8 @@ public class PlayerActivity extends BaseActivity {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                PlayerActivity.this.channelPopup.categoryAdapter.j();
-                PlayerActivity.this.channelPopup.channelAdapter.j();
+                PlayerActivity.this.channelPopup.categoryAdapter.notifyDataSetChanged();
+                PlayerActivity.this.channelPopup.channelAdapter.notifyDataSetChanged();
                 ((LinearLayoutManager) PlayerActivity.this.channelPopup.categoryRecycler.getLayoutManager()).scrollToPositionWithOffset(PlayerActivity.this.categoryIndex, (int) PlayerActivity.this.getResources().getDimension(R.dimen._20sdp));
                 ((LinearLayoutManager) PlayerActivity.this.channelPopup.channelRecycler.getmRecyclerView().getLayoutManager()).scrollToPositionWithOffset(PlayerActivity.this.channelIndex, (int) PlayerActivity.this.getResources().getDimension(R.dimen._20sdp));
             }
@@ -201,11 +201,11 @@ public class PlayerActivity extends BaseActivity {
                     String url = this.streamUrl;
                     playVlcUrl(AppUtils.fillStreamUrl(url), true);
                 }
-            } else if (!TextUtils.isEmpty(AppHub.preferences.lastStreamUrl().get())) {
+            } else if (!TextUtils.isEmpty(AppHub.AppPreferences.lastStreamUrl().get())) {
                 if (!this.useVlc) {
-                    playExoUri(Uri.parse(AppUtils.fillStreamUrl(AppHub.preferences.lastStreamUrl().get())), true);
+                    playExoUri(Uri.parse(AppUtils.fillStreamUrl(AppHub.AppPreferences.lastStreamUrl().get())), true);
                 } else {
-                    String savedUrl = AppHub.preferences.lastStreamUrl().get();
+                    String savedUrl = AppHub.AppPreferences.lastStreamUrl().get();
                     playVlcUrl(AppUtils.fillStreamUrl(savedUrl), true);
                 }
             }
@@ -279,9 +279,9 @@ public class PlayerActivity extends BaseActivity {
                 printStream.println(str);
             }
         });
-        this.playerView.setControllerVisibilityListener(new f.g.a.b.d3.p_2.e_2() {
+        this.playerView.setControllerVisibilityListener(new com.google.android.exoplayer2.ui.PlayerControlView.VisibilityListener() {
             @Override
-            public void a(int visibility) {
+            public void onVisibilityChange(int visibility) {
                 System.out.println("onVisibilityChange" + visibility);
                 if (visibility == 0) {
                     PlayerActivity.this.playerFocusView.requestFocus();
@@ -399,8 +399,8 @@ public class PlayerActivity extends BaseActivity {
     }
 
     public final void observeViewModel() {
-        this.viewModel = new z(this).a(ChannelListViewModel.class);
-        this.viewModel.getCategories().h(this, list -> {
+        this.viewModel = new ViewModelProvider(this).get(ChannelListViewModel.class);
+        this.viewModel.getCategories().observe(this, list -> {
             PlayerActivity.this.categories.clear();
             for (TCategoryChannels channels : list) {
                 if (channels.getId() != 0) {
@@ -408,11 +408,11 @@ public class PlayerActivity extends BaseActivity {
                 }
             }
             if (PlayerActivity.this.categories.size() != 0) {
-                if (AppHub.preferences.lastCategoryId().get().intValue() != -1) {
+                if (AppHub.AppPreferences.lastCategoryId().get().intValue() != -1) {
                     for (int i = 0; i < PlayerActivity.this.categories.size(); i++) {
                         TCategoryChannels category = (TCategoryChannels) PlayerActivity.this.categories.get(i);
                         category.setSelected(false);
-                        if (category.getId() == AppHub.preferences.lastCategoryId().get().intValue()) {
+                        if (category.getId() == AppHub.AppPreferences.lastCategoryId().get().intValue()) {
                             category.setSelected(true);
                             PlayerActivity.this.currentCategory = category;
                             PlayerActivity.this.categoryIndex = i;
@@ -427,7 +427,7 @@ public class PlayerActivity extends BaseActivity {
                 PlayerActivity.this.showChannelPopup();
             }
         });
-        this.viewModel.getChannels().h(this, list -> {
+        this.viewModel.getChannels().observe(this, list -> {
             PlayerActivity.this.allChannels.clear();
             PlayerActivity.this.allChannels.addAll(list);
             if (PlayerActivity.this.currentCategory != null) {
@@ -448,11 +448,11 @@ public class PlayerActivity extends BaseActivity {
             if (item.getId() == channel.getId()) {
                 item.setSelected(true);
                 this.currentChannel = channel;
-                AppHub.preferences.lastCategoryId().set(channel.getCategoryId());
-                AppHub.preferences.lastChannelId().set(channel.getId());
-                AppHub.preferences.lastStreamUrl().set(channel.getStreamUrl());
+                AppHub.AppPreferences.lastCategoryId().put(channel.getCategoryId());
+                AppHub.AppPreferences.lastChannelId().put(channel.getId());
+                AppHub.AppPreferences.lastStreamUrl().put(channel.getStreamUrl());
                 if (this.channelPopup != null) {
-                    this.channelPopup.channelAdapter.j();
+                    this.channelPopup.channelAdapter.notifyDataSetChanged();
                     if (hidePopup) {
                         this.channelPopup.progressDialog.hide();
                     }
@@ -481,9 +481,9 @@ public class PlayerActivity extends BaseActivity {
         this.playerView.setPlayer(this.exoPlayer);
         this.playerView.setUseController(!isLiveChannel);
         MediaItem fromUri = MediaItem.fromUri(uri);
-        f.g.a.b.e3.z.b factory = new f.g.a.b.e3.z.b();
-        factory.c(this.loginModel.getUserAgent());
-        this.exoPlayer.addMediaSource(new v0.b(factory).a(fromUri));
+        com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory factory = new com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory();
+        factory.setUserAgent(this.loginModel.getUserAgent());
+        this.exoPlayer.addMediaSource(new ProgressiveMediaSource.Factory(factory).createMediaSource(fromUri));
         this.exoPlayer.prepare();
         this.exoPlayer.setPlayWhenReady(true);
         if (!this.isLive && this.positionMap != null && this.positionMap.containsKey(this.positionKey)) {
@@ -630,7 +630,7 @@ public class PlayerActivity extends BaseActivity {
                 this.currentCategory = item;
                 this.categoryIndex = i;
                 if (this.channelPopup != null) {
-                    this.channelPopup.categoryAdapter.j();
+                    this.channelPopup.categoryAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -640,11 +640,11 @@ public class PlayerActivity extends BaseActivity {
                 this.channelsInCategory.add(channel);
             }
         }
-        if (AppHub.preferences.lastChannelId().get().intValue() != -1) {
+        if (AppHub.AppPreferences.lastChannelId().get().intValue() != -1) {
             for (int i = 0; i < this.channelsInCategory.size(); i++) {
                 TChannel channel = this.channelsInCategory.get(i);
                 channel.setSelected(false);
-                if (channel.getId() == AppHub.preferences.lastChannelId().get().intValue()) {
+                if (channel.getId() == AppHub.AppPreferences.lastChannelId().get().intValue()) {
                     channel.setSelected(true);
                     this.currentChannel = channel;
                     this.channelIndex = i;
@@ -653,7 +653,7 @@ public class PlayerActivity extends BaseActivity {
         } else if (this.channelsInCategory.size() >= 1) {
             selectChannel(this.channelsInCategory.get(0), false);
         }
-        if (this.currentChannel != null && this.currentChannel.getCategoryId() != AppHub.preferences.lastCategoryId().get().intValue()) {
+        if (this.currentChannel != null && this.currentChannel.getCategoryId() != AppHub.AppPreferences.lastCategoryId().get().intValue()) {
             selectChannel(this.currentChannel, true);
         }
         if (this.channelPopup != null) {
@@ -671,8 +671,8 @@ public class PlayerActivity extends BaseActivity {
         } else if (this.useVlc) {
             toggleControls();
         }
-        if (!this.useVlc && !this.playerView.v()) {
-            this.playerView.E();
+        if (!this.useVlc && !this.playerView.isControllerVisible()) {
+            this.playerView.showController();
         }
     }
 
@@ -684,8 +684,8 @@ public class PlayerActivity extends BaseActivity {
         boolean vlc = this.useVlc;
         if (vlc) {
             toggleControls();
-        } else if (!vlc && !this.playerView.v()) {
-            this.playerView.E();
+        } else if (!vlc && !this.playerView.isControllerVisible()) {
+            this.playerView.showController();
         }
     }
 

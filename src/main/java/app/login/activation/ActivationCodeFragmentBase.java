@@ -8,7 +8,7 @@ import android.text.Spanned;
 import android.widget.Button;
 import android.widget.EditText;
 
-import m.z;
+import okhttp3.MultipartBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,9 +16,9 @@ import org.json.JSONObject;
 import app.api.ApiCallback;
 import app.api.ApiParams;
 import app.api.service.ApiService;
-import app.common.ApiClient;
-import app.common.Toaster;
-import app.data.AppHub;
+import app.helper.ApiClient;
+import app.helper.Toaster;
+import app.core.AppHub;
 import app.base.BaseFragment;
 import app.login.LoginActivity;
 import app.util.AppUtils;
@@ -55,7 +55,7 @@ public class ActivationCodeFragmentBase extends BaseFragment {
     }
 
     public void submitActivationCode() {
-        if (!AppUtils.validateField(C(), activationCodeInput,
+        if (!AppUtils.validateField(getActivity(), activationCodeInput,
                 null, AppUtils.ValidationRule.GENERAL))
             return;
 
@@ -71,7 +71,7 @@ public class ActivationCodeFragmentBase extends BaseFragment {
         ApiParams params = new ApiParams();
         String version = "";
         try {
-            PackageInfo pInfo = u().getPackageManager().getPackageInfo(u().getPackageName(), 0);
+            PackageInfo pInfo = requireActivity().getPackageManager().getPackageInfo(requireActivity().getPackageName(), 0);
             version = pInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -81,7 +81,7 @@ public class ActivationCodeFragmentBase extends BaseFragment {
             jsonObject.put("mode", "active");
             jsonObject.put("code", user.getCode());
             jsonObject.put("remember_me", "true");
-            jsonObject.put("sn", AppUtils.getSerialNumber(C()));
+            jsonObject.put("sn", AppUtils.getSerialNumber(getActivity()));
             jsonObject.put("model", Build.MODEL);
             jsonObject.put("group", params.getGroup());
             jsonObject.put("mac", AppUtils.getDefaultMacAddress());
@@ -90,24 +90,24 @@ public class ActivationCodeFragmentBase extends BaseFragment {
             e.printStackTrace();
         }
 
-        ((LoginActivity) C()).showProgress("");
-        z.a builder = new z.a();
-        builder.e(z.h);
-        builder.a("json", AppUtils.xorCipher(jsonObject.toString(), params.getKey()));
-        z body = builder.d();
+        ((LoginActivity) getActivity()).showProgress("");
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("json", AppUtils.xorCipher(jsonObject.toString(), params.getKey()));
+        MultipartBody body = builder.build();
 
-        ApiService service = ApiClient.getInstance().createService(ApiService.class);
+        ApiService service = ApiClient.getInstance().create(ApiService.class);
         service.post(params.getUrl(), body).enqueue(new ApiCallback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
-                ((LoginActivity) C()).dismissProgressDialog();
+                ((LoginActivity) getActivity()).dismissProgressDialog();
             }
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
-                ((LoginActivity) C()).dismissProgressDialog();
+                ((LoginActivity) getActivity()).dismissProgressDialog();
                 if (response.body() == null) {
                     Toaster toaster = Toaster.getInstance();
                     toaster.setType(1);
@@ -133,12 +133,12 @@ public class ActivationCodeFragmentBase extends BaseFragment {
                     return;
                 }
                 if (model.getStatus() == 101 || model.getStatus() == 100) {
-                    AppHub.prefs.activationCodePref().put(user.getCode());
-                    AppHub.prefs.loggedInPref().put(Boolean.TRUE);
-                    HomeActivity_.intentBuilder((LoginActivity) C())
-                            .loginModel(model)
+                    AppHub.AppPreferences.code().put(user.getCode());
+                    AppHub.AppPreferences.loggedInPref().put(Boolean.TRUE);
+                    HomeActivity_.intentBuilder((LoginActivity) getActivity())
+                            .withLoginModel(model)
                             .start();
-                    ((LoginActivity) C()).finish();
+                    ((LoginActivity) getActivity()).finish();
                 } else {
                     Toaster toaster = Toaster.getInstance();
                     toaster.setType(1);

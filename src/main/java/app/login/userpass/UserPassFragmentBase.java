@@ -6,7 +6,7 @@ import android.os.Build;
 import android.widget.Button;
 import android.widget.EditText;
 
-import m.z;
+import okhttp3.MultipartBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,9 +14,9 @@ import org.json.JSONObject;
 import app.api.ApiCallback;
 import app.api.ApiParams;
 import app.api.service.ApiService;
-import app.common.ApiClient;
-import app.common.Toaster;
-import app.data.AppHub;
+import app.helper.ApiClient;
+import app.helper.Toaster;
+import app.core.AppHub;
 import app.base.BaseFragment;
 import app.login.LoginActivity;
 import app.util.AppUtils;
@@ -37,11 +37,11 @@ public class UserPassFragmentBase extends BaseFragment {
     public Button submitButton;
 
     public void validateAndSubmit() {
-        if (!AppUtils.validateField(C(), usernameInput,
+        if (!AppUtils.validateField(getActivity(), usernameInput,
                 null, AppUtils.ValidationRule.GENERAL))
             return;
 
-        if (!AppUtils.validateField(C(), passwordInput,
+        if (!AppUtils.validateField(getActivity(), passwordInput,
                 null, AppUtils.ValidationRule.GENERAL))
             return;
 
@@ -52,7 +52,7 @@ public class UserPassFragmentBase extends BaseFragment {
         ApiParams params = new ApiParams();
         String version = "";
         try {
-            PackageInfo pInfo = u().getPackageManager().getPackageInfo(u().getPackageName(), 0);
+            PackageInfo pInfo = requireActivity().getPackageManager().getPackageInfo(requireActivity().getPackageName(), 0);
             version = pInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -64,7 +64,7 @@ public class UserPassFragmentBase extends BaseFragment {
             jsonObject.put("user", usernameInput.getText());
             jsonObject.put("pass", passwordInput.getText());
             jsonObject.put("remember_me", "true");
-            jsonObject.put("sn", AppUtils.getSerialNumber(C()));
+            jsonObject.put("sn", AppUtils.getSerialNumber(getActivity()));
             jsonObject.put("model", Build.MODEL);
             jsonObject.put("group", params.getGroup());
             jsonObject.put("mac", AppUtils.getDefaultMacAddress());
@@ -73,25 +73,25 @@ public class UserPassFragmentBase extends BaseFragment {
             e.printStackTrace();
         }
 
-        ((LoginActivity) C()).showProgress("");
-        z.a builder = new z.a();
-        builder.e(z.h);
+        ((LoginActivity) getActivity()).showProgress("");
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
 
-        builder.a("json", AppUtils.xorCipher(jsonObject.toString(), params.getKey()));
-        z body = builder.d();
+        builder.addFormDataPart("json", AppUtils.xorCipher(jsonObject.toString(), params.getKey()));
+        MultipartBody body = builder.build();
 
-        ApiService service = ApiClient.getInstance().createService(ApiService.class);
+        ApiService service = ApiClient.getInstance().create(ApiService.class);
         service.post(params.getUrl(), body).enqueue(new ApiCallback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
-                ((LoginActivity) C()).dismissProgressDialog();
+                ((LoginActivity) getActivity()).dismissProgressDialog();
             }
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
-                ((LoginActivity) C()).dismissProgressDialog();
+                ((LoginActivity) getActivity()).dismissProgressDialog();
                 if (response.body() == null) {
                     Toaster toaster = Toaster.getInstance();
                     toaster.setType(1);
@@ -118,13 +118,13 @@ public class UserPassFragmentBase extends BaseFragment {
                     return;
                 }
                 if (model.getStatus() == 101) {
-                    AppHub.prefs.usernamePref().put(usernameInput.getText().toString());
-                    AppHub.prefs.passwordPref().put(passwordInput.getText().toString());
-                    AppHub.prefs.loggedInPref().put(Boolean.TRUE);
-                    HomeActivity_.intentBuilder((LoginActivity) C()).
-                            loginModel(model)
+                    AppHub.AppPreferences.user().put(usernameInput.getText().toString());
+                    AppHub.AppPreferences.pass().put(passwordInput.getText().toString());
+                    AppHub.AppPreferences.loggedInPref().put(Boolean.TRUE);
+                    HomeActivity_.intentBuilder((LoginActivity) getActivity()).
+                            withLoginModel(model)
                             .start();
-                    ((LoginActivity) C()).finish();
+                    ((LoginActivity) getActivity()).finish();
                 } else {
                     AppUtils.saveLoginData("");
                     Toaster toaster = Toaster.getInstance();

@@ -11,12 +11,12 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import d.q.z;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.b.a.c.a.a.a_2;
-import f.g.b.a.n_2;
-import f.g.b.b.c0;
-import f.g.b.b.j_2;
+import com.chad.library.adapter.base.BaseQuickAdapter.AnimationType;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Collections2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,8 +24,8 @@ import java.util.List;
 
 import app.base.BaseFragment;
 
-import app.list.adapter.Attachable;
-import app.net.JsonParser;
+import app.adapter.Attachable;
+import app.helper.JsonParser;
 import app.util.AppUtils;
 
 import ps.intro.GSHAREtv.R;
@@ -87,8 +87,8 @@ public class SearchFragment extends BaseFragment {
 
     public final void setupLiveList() {
         liveAdapter = new Attachable<>(R.layout.row_search_result);
-        liveAdapter.k0(a_2.AlphaIn);
-        liveResults.setLayoutManager(new GridLayoutManager(C(), 2));
+        liveAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
+        liveResults.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         liveResults.setAdapter(liveAdapter);
         liveResults.applyAdapter();
     }
@@ -96,8 +96,8 @@ public class SearchFragment extends BaseFragment {
     public final void setupMovieList() {
 
         movieAdapter = new Attachable<>(R.layout.row_search_result);
-        movieAdapter.k0(a_2.AlphaIn);
-        movieResults.setLayoutManager(new GridLayoutManager(C(), 2));
+        movieAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
+        movieResults.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         movieResults.setAdapter(movieAdapter);
         movieResults.applyAdapter();
 
@@ -106,48 +106,48 @@ public class SearchFragment extends BaseFragment {
 
     public final void setupSeriesList() {
         seriesAdapter = new Attachable<>(R.layout.row_search_result);
-        seriesAdapter.k0(a_2.AlphaIn);
-        seriesResults.setLayoutManager(new GridLayoutManager(C(), 2));
+        seriesAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
+        seriesResults.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         seriesResults.setAdapter(seriesAdapter);
         seriesResults.applyAdapter();
     }
 
     public final void observeResults() {
 
-        viewModel = new z(this).a(SearchViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
 
 
-        viewModel.getMovies().h(this, result -> {
+        viewModel.getMovies().observe(this, result -> {
             contentLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             movieResults.hideLoading();
 
             List list = (List) result;
             if ((list != null) && (!list.isEmpty())) {
-                movieAdapter.O().clear();
-                movieAdapter.O().addAll(list);
+                movieAdapter.getData().clear();
+                movieAdapter.getData().addAll(list);
             } else {
-                movieAdapter.O().clear();
-                movieAdapter.showEmptyMessage(e0(R.string.no_data));
+                movieAdapter.getData().clear();
+                movieAdapter.showEmptyMessage(getString(R.string.no_data));
             }
-            movieAdapter.j();
+            movieAdapter.notifyDataSetChanged();
 
         });
 
-        viewModel.getSeriesList().h(this, result -> {
+        viewModel.getSeriesList().observe(this, result -> {
             contentLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             seriesResults.hideLoading();
 
             List list = (List) result;
             if ((list != null) && (!list.isEmpty())) {
-                seriesAdapter.O().clear();
-                seriesAdapter.O().addAll(list);
+                seriesAdapter.getData().clear();
+                seriesAdapter.getData().addAll(list);
             } else {
-                seriesAdapter.O().clear();
-                seriesAdapter.showEmptyMessage(e0(R.string.no_data));
+                seriesAdapter.getData().clear();
+                seriesAdapter.showEmptyMessage(getString(R.string.no_data));
             }
-            seriesAdapter.j();
+            seriesAdapter.notifyDataSetChanged();
 
         });
     }
@@ -158,7 +158,7 @@ public class SearchFragment extends BaseFragment {
             progressBar.setVisibility(View.GONE);
             return;
         }
-        AppUtils.hideKeyboard(u());
+        AppUtils.hideKeyboard(requireActivity());
 
         contentLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class SearchFragment extends BaseFragment {
         }
 
         // live channels are filtered locally; movies and series come from the server
-        List<TChannel> searchedList = c0.i(j_2.b(allChannels, new n_2<TChannel>() {
+        List<TChannel> searchedList = Lists.newArrayList(Collections2.filter(allChannels, new Predicate<TChannel>() {
             @Override
             public boolean apply(TChannel input) {
                 return input.getStreamDisplayName().trim().toLowerCase().contains(searchInput.getText().toString().trim().toLowerCase());
@@ -180,13 +180,13 @@ public class SearchFragment extends BaseFragment {
         }));
 
         if (searchedList.size() == 0) {
-            liveAdapter.O().clear();
-            liveAdapter.showEmptyMessage(e0(R.string.no_data));
-            liveAdapter.j();
+            liveAdapter.getData().clear();
+            liveAdapter.showEmptyMessage(getString(R.string.no_data));
+            liveAdapter.notifyDataSetChanged();
         } else {
-            liveAdapter.O().clear();
-            liveAdapter.O().addAll(searchedList);
-            liveAdapter.j();
+            liveAdapter.getData().clear();
+            liveAdapter.getData().addAll(searchedList);
+            liveAdapter.notifyDataSetChanged();
         }
     }
 

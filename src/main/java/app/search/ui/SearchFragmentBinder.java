@@ -10,16 +10,16 @@ import android.widget.ProgressBar;
 
 import java.util.HashMap;
 
-import o.a.a.c.b;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 import ps.intro.GSHAREtv.R;
 import ps.intro.GSHAREtv.customViews.recyclerview.NRecyclerView;
 
 @SuppressWarnings({"unused"})
 
-public final class SearchFragmentBinder extends SearchFragment implements o.a.a.c.a, b {
+public final class SearchFragmentBinder extends SearchFragment implements org.androidannotations.api.view.HasViews, OnViewChangedListener {
 
-    public final o.a.a.c.c_2 viewScope = new o.a.a.c.c_2();
+    public final org.androidannotations.api.view.OnViewChangedNotifier viewScope = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public View rootView;
 
@@ -32,33 +32,33 @@ public final class SearchFragmentBinder extends SearchFragment implements o.a.a.
     }
 
     @Override
-    public <T extends View> T i(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return (rootView == null) ? null : rootView.findViewById(viewId);
     }
 
     public final void injectMembers(Bundle savedInstanceState) {
-        o.a.a.c.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void D0(Bundle savedInstanceState) {
-        o.a.a.c.c_2 previousScope = o.a.a.c.c_2.c(viewScope);
+    public void onCreate(Bundle savedInstanceState) {
+        org.androidannotations.api.view.OnViewChangedNotifier previousScope = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewScope);
         injectMembers(savedInstanceState);
-        super.D0(savedInstanceState);
-        o.a.a.c.c_2.c(previousScope);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
     @Override
-    public View H0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if ((rootView = super.H0(inflater, container, savedInstanceState)) == null) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if ((rootView = super.onCreateView(inflater, container, savedInstanceState)) == null) {
             rootView = inflater.inflate(R.layout.fragment_search, container, false);
         }
         return rootView;
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         liveResults = null;
         movieResults = null;
@@ -69,29 +69,29 @@ public final class SearchFragmentBinder extends SearchFragment implements o.a.a.
     }
 
     @Override
-    public void c1(View view, Bundle savedInstanceState) {
-        super.c1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        viewScope.a(this);
+        viewScope.notifyViewChanged(this);
     }
 
     @Override
-    public void p(o.a.a.c.a finder) {
-        liveResults = (NRecyclerView) finder.i(R.id.rv_search_live);
-        movieResults = (NRecyclerView) finder.i(R.id.rv_search_movies);
-        seriesResults = (NRecyclerView) finder.i(R.id.rv_search_series);
-        progressBar = (ProgressBar) finder.i(R.id.progress_bar);
-        contentLayout = (LinearLayout) finder.i(R.id.ll_main);
-        searchInput = (EditText) finder.i(R.id.etxt_search);
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        liveResults = (NRecyclerView) finder.internalFindViewById(R.id.rv_search_live);
+        movieResults = (NRecyclerView) finder.internalFindViewById(R.id.rv_search_movies);
+        seriesResults = (NRecyclerView) finder.internalFindViewById(R.id.rv_search_series);
+        progressBar = (ProgressBar) finder.internalFindViewById(R.id.progress_bar);
+        contentLayout = (LinearLayout) finder.internalFindViewById(R.id.ll_main);
+        searchInput = (EditText) finder.internalFindViewById(R.id.etxt_search);
         initialize();
     }
 
-    public static class Builder extends o.a.a.a.c_2<SearchFragmentBinder.Builder, SearchFragment> {
+    public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<SearchFragmentBinder.Builder, SearchFragment> {
 
         @Override
-        public SearchFragment a() {
+        public SearchFragment build() {
             SearchFragmentBinder fragment = new SearchFragmentBinder();
-            fragment.L1(a);
+            fragment.setArguments(args);
             return fragment;
         }
     }

@@ -10,9 +10,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.base.BaseFragment;
 import app.core.AppHub;
-import app.list.adapter.Attachable;
-import app.list.adapter.BindableView;
-import app.list.adapter.BindingHelper;
+import app.adapter.Attachable;
+import app.adapter.BindableView;
+import app.adapter.BindingHelper;
 
 import ps.intro.GSHAREtv.model.TChannel;
 import ps.intro.GSHAREtv.model.TMovies;
@@ -65,13 +65,13 @@ public class SearchResultView extends LinearLayout implements BindableView<Objec
     }
 
     @Override
-    public void attachPresenter(BaseFragment presenter) {
-        BindingHelper.attachPresenter(this, presenter);
+    public void attachFragment(BaseFragment presenter) {
+        BindingHelper.attachFragment(this, presenter);
     }
 
     @Override
-    public void attachCallbacks(Attachable callback) {
-        BindingHelper.attachCallbacks(this, callback);
+    public void attachAdapter(Attachable callback) {
+        BindingHelper.attachAdapter(this, callback);
     }
 
     public final void initViews() {
@@ -81,26 +81,26 @@ public class SearchResultView extends LinearLayout implements BindableView<Objec
     public void openDetails() {
         if (series != null) {
             SeriesDetailsActivity_
-                    .intentBuilder(getContext())
-                    .seriesId(series.getId())
-                    .f();
+                    .createBuilder(getContext())
+                    .setSeriesId(series.getId())
+                    .start();
         }
 
         if (movies != null) {
             MoviesDetailsActivity_.createBuilder(getContext())
-                    .movieId(movies.getId())
-                    .f();
+                    .setMovieId(movies.getId())
+                    .start();
         }
 
         if (channel != null) {
 
-            AppHub.prefs.channelId().e(channel.getId());
-            AppHub.prefs.categoryId().e(channel.getCategoryId());
-            AppHub.prefs.stream().e(channel.getStream());
+            AppHub.AppPreferences.lastChannelId().put(channel.getId());
+            AppHub.AppPreferences.lastCategoryId().put(channel.getCategoryId());
+            AppHub.AppPreferences.lastStreamUrl().put(channel.getStream());
 
             VideoActivity_.intentBuilder(getContext())
-                    .live(true)
-                    .f();
+                    .setIsLive(true)
+                    .start();
         }
     }
 }

@@ -3,12 +3,12 @@ package app.search.ui;
 import android.os.Build;
 import android.text.TextUtils;
 
-import d.q.r;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.z;
+import okhttp3.MultipartBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,21 +21,21 @@ import app.api.ApiCallback;
 import app.api.ApiParams;
 import app.api.service.ApiService;
 import app.core.AppHub;
-import app.net.ApiClient;
-import app.net.JsonParser;
+import app.helper.ApiClient;
+import app.helper.JsonParser;
 
 import ps.intro.GSHAREtv.model.TChannel;
 import ps.intro.GSHAREtv.model.TMovies;
 import ps.intro.GSHAREtv.model.TSeries;
 import ps.intro.GSHAREtv.model.daoModel.SearchResoponse;
 
-import q.d_2;
-import q.t;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class SearchViewModel<T> extends BaseViewModel<T> {
-    public r<List<TChannel>> liveChannels = new r<>();
-    public r<List<TMovies>> movies = new r<>();
-    public r<List<TSeries>> seriesList = new r<>();
+    public MutableLiveData<List<TChannel>> liveChannels = new MutableLiveData<>();
+    public MutableLiveData<List<TMovies>> movies = new MutableLiveData<>();
+    public MutableLiveData<List<TSeries>> seriesList = new MutableLiveData<>();
 
 
     public void search(final String query) {
@@ -47,9 +47,9 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
 
             json.put("mode", "search");
             json.put("search", query);
-            json.put("code", AppHub.prefs.code().c());
-            json.put("user", AppHub.prefs.user().c());
-            json.put("pass", AppHub.prefs.pass().c());
+            json.put("code", AppHub.AppPreferences.code().get());
+            json.put("user", AppHub.AppPreferences.user().get());
+            json.put("pass", AppHub.AppPreferences.pass().get());
             json.put("remember_me", "true");
             json.put("sn", AppUtils.getSerialNumber(AppHub.context));
             json.put("model", Build.MODEL);
@@ -59,67 +59,67 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        z.a builder = new z.a();
-        builder.e(z.h);
-        builder.a("json", AppUtils.xorCipher(json.toString(), apiParams.getKey()));
-        z body = builder.d();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("json", AppUtils.xorCipher(json.toString(), apiParams.getKey()));
+        MultipartBody body = builder.build();
 
-        ApiService apiService = ApiClient.getRetrofit().b(ApiService.class);
+        ApiService apiService = ApiClient.getInstance().create(ApiService.class);
 
 
-        apiService.post(apiParams.getUrl(), body).J(new ApiCallback<String>() {
+        apiService.post(apiParams.getUrl(), body).enqueue(new ApiCallback<String>() {
             @Override
-            public void a(d_2<String> call, Throwable t) {
-                super.a(call, t);
-                getMovies().n(new ArrayList<>());
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
+                getMovies().setValue(new ArrayList<>());
 
             }
 
             @Override
-            public void b(d_2<String> call, t<String> response) {
-                super.b(call, response);
-                if (response.a() == null) {
-                    getMovies().n(new ArrayList<>());
-                    getLiveChannels().n(new ArrayList<>());
-                    getSeriesList().n(new ArrayList<>());
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
+                    getMovies().setValue(new ArrayList<>());
+                    getLiveChannels().setValue(new ArrayList<>());
+                    getSeriesList().setValue(new ArrayList<>());
                     return;
                 }
-                String plainJson = AppUtils.xorCipher(response.a().toString(), apiParams.getKey()).trim();
+                String plainJson = AppUtils.xorCipher(response.body().toString(), apiParams.getKey()).trim();
                 if (!TextUtils.isEmpty(plainJson)) {
                     JsonParser<SearchResoponse> searchResponseParser = new JsonParser<>();
                     try {
                         SearchResoponse searchResoponse = searchResponseParser.parse(plainJson, SearchResoponse.class);
                         if (searchResoponse == null) {
-                            getMovies().n(new ArrayList<>());
-                            getLiveChannels().n(new ArrayList<>());
-                            getSeriesList().n(new ArrayList<>());
+                            getMovies().setValue(new ArrayList<>());
+                            getLiveChannels().setValue(new ArrayList<>());
+                            getSeriesList().setValue(new ArrayList<>());
                             return;
                         }
-                        getMovies().n(searchResoponse.getMovies());
-                        getLiveChannels().n(searchResoponse.getLive());
-                        getSeriesList().n(searchResoponse.getSeries());
+                        getMovies().setValue(searchResoponse.getMovies());
+                        getLiveChannels().setValue(searchResoponse.getLive());
+                        getSeriesList().setValue(searchResoponse.getSeries());
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                 } else {
-                    getMovies().n(new ArrayList<>());
+                    getMovies().setValue(new ArrayList<>());
                 }
 
             }
         });
     }
 
-    public r<List<TChannel>> getLiveChannels() {
+    public MutableLiveData<List<TChannel>> getLiveChannels() {
         return liveChannels;
     }
 
-    public r<List<TMovies>> getMovies() {
+    public MutableLiveData<List<TMovies>> getMovies() {
         return movies;
     }
 
-    public r<List<TSeries>> getSeriesList() {
+    public MutableLiveData<List<TSeries>> getSeriesList() {
         return seriesList;
     }
 }

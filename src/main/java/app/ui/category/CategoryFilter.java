@@ -1,6 +1,6 @@
 package app.ui.category;
 
-import f.g.b.a.n_2;
+import com.google.common.base.Predicate;
 
 import java.util.regex.Pattern;
 
@@ -8,7 +8,7 @@ import ps.intro.GSHAREtv.model.TChannel;
 import ps.intro.GSHAREtv.model.TMovies;
 import ps.intro.GSHAREtv.model.TSeries;
 
-public class CategoryFilter<T> implements n_2<T> {
+public class CategoryFilter<T> implements Predicate<T> {
 
     public final Pattern pattern;
 

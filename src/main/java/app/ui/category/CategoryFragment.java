@@ -11,17 +11,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import d.q.z;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.g.b.b.c0;
-import f.g.b.b.j_2;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.core.main.adapter.binding.Attachable;
-import app.core.main.config.AppHub;
+import app.adapter.Attachable;
+import app.core.AppHub;
 import app.base.BaseFragment;
 
 import ps.intro.GSHAREtv.R;
@@ -93,22 +93,22 @@ public class CategoryFragment extends BaseFragment {
 
     public void selectCategory(int id) {
         int position = 0;
-        for (int i = 0; i < categoryAdapter.O().size(); i++) {
-            TCategoryMovies item = (TCategoryMovies) categoryAdapter.O().get(i);
+        for (int i = 0; i < categoryAdapter.getData().size(); i++) {
+            TCategoryMovies item = (TCategoryMovies) categoryAdapter.getData().get(i);
             item.setSelected(false);
             if (item.getId() == id) {
                 item.setSelected(true);
                 position = i;
             }
         }
-        categoryAdapter.j();
+        categoryAdapter.notifyDataSetChanged();
         LinearLayoutManager manager = (LinearLayoutManager) categoriesRecycler.getmRecyclerView().getLayoutManager();
-        manager.A2(position, (int) Y().getDimension(R.dimen._20sdp));
+        manager.scrollToPositionWithOffset(position, (int) getResources().getDimension(R.dimen._20sdp));
 
         // Negative ids stand for the favourites entry, which is read from the local database
         if (id != -1 && id != -3 && id != -2) {
             if (itemsRecycler != null) {
-                itemsRecycler.showLoading();
+                itemsRecycler.reload();
             }
             switch (categoryType) {
                 case -1:
@@ -135,14 +135,14 @@ public class CategoryFragment extends BaseFragment {
                 }
             }
             allItems.addAll(items);
-            itemAdapter.O().clear();
-            itemAdapter.O().addAll(allItems);
-            if (itemAdapter.O().size() == 0) {
-                itemAdapter.showEmptyMessage(e0(R.string.no_data));
+            itemAdapter.getData().clear();
+            itemAdapter.getData().addAll(allItems);
+            if (itemAdapter.getData().size() == 0) {
+                itemAdapter.showEmptyMessage(getString(R.string.no_data));
             } else {
                 itemAdapter.hideEmptyMessage();
             }
-            itemAdapter.j();
+            itemAdapter.notifyDataSetChanged();
 
 
         }
@@ -153,12 +153,12 @@ public class CategoryFragment extends BaseFragment {
 
     public final void setupCategories() {
         categoryAdapter = new Attachable(R.layout.row_category);
-        categoryAdapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
+        categoryAdapter.setAnimationWithDefault(com.chad.library.adapter.base.BaseQuickAdapter.AnimationType.AlphaIn);
         categoryAdapter.setFragment(this);
-        categoriesRecycler.setLayoutManager(new LinearLayoutManager(C(), LinearLayoutManager.VERTICAL, false));
+        categoriesRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         categoriesRecycler.setAdapter(categoryAdapter);
-        categoriesRecycler.setup();
-        categoriesRecycler.showLoading();
+        categoriesRecycler.applyAdapter();
+        categoriesRecycler.reload();
 
         if (categoryType == -1)
             viewModel.loadCategories("CATEGORY_MOVIES", "movies_cat", 0, firstLoad);
@@ -171,72 +171,72 @@ public class CategoryFragment extends BaseFragment {
 
     public final void setupItems() {
         itemAdapter = new Attachable(R.layout.row_items);
-        itemAdapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
+        itemAdapter.setAnimationWithDefault(com.chad.library.adapter.base.BaseQuickAdapter.AnimationType.AlphaIn);
         itemAdapter.setFragment(this);
-        itemsRecycler.setLayoutManager(new GridLayoutManager(C(), 4));
+        itemsRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         itemsRecycler.setAdapter(itemAdapter);
-        itemsRecycler.setup();
+        itemsRecycler.applyAdapter();
         itemsRecycler.hideLoading();
 
     }
 
     public final void observeData() {
-        viewModel = new z(this).a(VodViewModel.class);
-        viewModel.getCategoriesData().h(this, categories -> {
+        viewModel = new ViewModelProvider(this).get(VodViewModel.class);
+        viewModel.getCategoriesData().observe(this, categories -> {
             categoriesRecycler.hideLoading();
-            categoryAdapter.O().clear();
-            categoryAdapter.O().addAll((List) categories);
-            TCategoryMovies favotite = new TCategoryMovies(e0(R.string.txt_favorites), categoryType);
-            categoryAdapter.O().add(0, favotite);
-            if (categoryAdapter.O().size() <= 1) {
-                categoryAdapter.showEmptyMessage(e0(R.string.no_data));
+            categoryAdapter.getData().clear();
+            categoryAdapter.getData().addAll((List) categories);
+            TCategoryMovies favotite = new TCategoryMovies(getString(R.string.txt_favorites), categoryType);
+            categoryAdapter.getData().add(0, favotite);
+            if (categoryAdapter.getData().size() <= 1) {
+                categoryAdapter.showEmptyMessage(getString(R.string.no_data));
             } else {
                 if (categoryType == -1) {
-                    selectCategory(AppHub.AppPreferences.movieCategoryId().c() == -1 ? ((TCategoryMovies) categoryAdapter.O().get(1)).getId() : AppHub.AppPreferences.movieCategoryId().c());
+                    selectCategory(AppHub.AppPreferences.movieCategoryId().get() == -1 ? ((TCategoryMovies) categoryAdapter.getData().get(1)).getId() : AppHub.AppPreferences.movieCategoryId().get());
                 }
                 if (categoryType == -3) {
-                    selectCategory(AppHub.AppPreferences.kidsCategoryId().c() == -1 ? ((TCategoryMovies) categoryAdapter.O().get(1)).getId() : AppHub.AppPreferences.kidsCategoryId().c());
+                    selectCategory(AppHub.AppPreferences.kidsCategoryId().get() == -1 ? ((TCategoryMovies) categoryAdapter.getData().get(1)).getId() : AppHub.AppPreferences.kidsCategoryId().get());
                 }
                 if (categoryType == -2) {
-                    selectCategory(AppHub.AppPreferences.seriesCategoryId().c() == -1 ? ((TCategoryMovies) categoryAdapter.O().get(1)).getId() : AppHub.AppPreferences.seriesCategoryId().c());
+                    selectCategory(AppHub.AppPreferences.seriesCategoryId().get() == -1 ? ((TCategoryMovies) categoryAdapter.getData().get(1)).getId() : AppHub.AppPreferences.seriesCategoryId().get());
                 }
             }
         });
 
 
-        viewModel.getMoviesData().h(this, moviesData -> {
+        viewModel.getMoviesData().observe(this, moviesData -> {
             itemsRecycler.hideLoading();
             allItems.clear();
             allItems.addAll((List) moviesData);
-            itemAdapter.O().clear();
-            itemAdapter.O().addAll((List) moviesData);
-            if (itemAdapter.O().size() == 0) {
-                itemAdapter.showEmptyMessage(e0(R.string.no_data));
-                itemAdapter.j();
+            itemAdapter.getData().clear();
+            itemAdapter.getData().addAll((List) moviesData);
+            if (itemAdapter.getData().size() == 0) {
+                itemAdapter.showEmptyMessage(getString(R.string.no_data));
+                itemAdapter.notifyDataSetChanged();
 
 
             } else {
                 itemAdapter.hideEmptyMessage();
                 if (categoryType == -1) {
-                    if (AppHub.AppPreferences.movieId().c() == -1) {
-                        if (itemAdapter.O().get(0) instanceof TMovies) {
-                            final int id = ((TMovies) itemAdapter.O().get(0)).getId();
+                    if (AppHub.AppPreferences.movieId().get() == -1) {
+                        if (itemAdapter.getData().get(0) instanceof TMovies) {
+                            final int id = ((TMovies) itemAdapter.getData().get(0)).getId();
                             selectItem(id);
                         }
                     } else {
-                        final int id = AppHub.AppPreferences.movieId().c();
+                        final int id = AppHub.AppPreferences.movieId().get();
                         selectItem(id);
                     }
                 }
                 if (categoryType == -3) {
                     final int id;
-                    if (AppHub.AppPreferences.kidsMovieId().c() == -1) {
-                        if (!(itemAdapter.O().get(0) instanceof TMovies)) {
+                    if (AppHub.AppPreferences.kidsMovieId().get() == -1) {
+                        if (!(itemAdapter.getData().get(0) instanceof TMovies)) {
                             return;
                         }
-                        id = ((TMovies) itemAdapter.O().get(0)).getId();
+                        id = ((TMovies) itemAdapter.getData().get(0)).getId();
                     } else {
-                        id = AppHub.AppPreferences.kidsMovieId().c();
+                        id = AppHub.AppPreferences.kidsMovieId().get();
                     }
                     selectItem(id);
                 }
@@ -245,29 +245,29 @@ public class CategoryFragment extends BaseFragment {
 
         });
 
-        viewModel.getSeriesData().h(this, series -> {
+        viewModel.getSeriesData().observe(this, series -> {
             itemsRecycler.hideLoading();
             allItems.clear();
             allItems.addAll((List) series);
-            itemAdapter.O().clear();
-            itemAdapter.O().addAll((List) series);
+            itemAdapter.getData().clear();
+            itemAdapter.getData().addAll((List) series);
 
-            if (itemAdapter.O().size() == 0) {
-                itemAdapter.showEmptyMessage(e0(R.string.no_data));
-                itemAdapter.j();
+            if (itemAdapter.getData().size() == 0) {
+                itemAdapter.showEmptyMessage(getString(R.string.no_data));
+                itemAdapter.notifyDataSetChanged();
 
 
             } else {
                 itemAdapter.hideEmptyMessage();
                 if (categoryType == -2) {
                     final int id;
-                    if (AppHub.AppPreferences.seriesId().c() == -1) {
-                        if (!(itemAdapter.O().get(0) instanceof TSeries)) {
+                    if (AppHub.AppPreferences.seriesId().get() == -1) {
+                        if (!(itemAdapter.getData().get(0) instanceof TSeries)) {
                             return;
                         }
-                        id = ((TSeries) itemAdapter.O().get(0)).getId();
+                        id = ((TSeries) itemAdapter.getData().get(0)).getId();
                     } else {
-                        id = AppHub.AppPreferences.seriesId().c();
+                        id = AppHub.AppPreferences.seriesId().get();
                     }
                     selectItem(id);
                 }
@@ -280,33 +280,33 @@ public class CategoryFragment extends BaseFragment {
 
     public final void filterItems() {
         if (TextUtils.isEmpty(searchInput.getText().toString())) {
-            itemAdapter.O().clear();
-            itemAdapter.O().addAll(allItems);
-            itemAdapter.j();
-            if (itemAdapter.O().size() == 0) {
-                itemAdapter.showEmptyMessage(e0(R.string.no_data));
+            itemAdapter.getData().clear();
+            itemAdapter.getData().addAll(allItems);
+            itemAdapter.notifyDataSetChanged();
+            if (itemAdapter.getData().size() == 0) {
+                itemAdapter.showEmptyMessage(getString(R.string.no_data));
             } else {
                 itemAdapter.hideEmptyMessage();
             }
             return;
         }
 
-        List returnList = c0.i(j_2.b(allItems, new CategoryFilter<>(Pattern.quote(searchInput.getText().toString()))));
+        List returnList = Lists.newArrayList(Collections2.filter(allItems, new CategoryFilter<>(Pattern.quote(searchInput.getText().toString()))));
         if (returnList.size() == 0) {
-            itemAdapter.O().clear();
-            itemAdapter.j();
-            itemAdapter.showEmptyMessage(e0(R.string.no_data));
+            itemAdapter.getData().clear();
+            itemAdapter.notifyDataSetChanged();
+            itemAdapter.showEmptyMessage(getString(R.string.no_data));
 
 
         } else {
-            itemAdapter.O().clear();
-            itemAdapter.O().addAll(returnList);
-            if (itemAdapter.O().size() == 0) {
-                itemAdapter.showEmptyMessage(e0(R.string.no_data));
+            itemAdapter.getData().clear();
+            itemAdapter.getData().addAll(returnList);
+            if (itemAdapter.getData().size() == 0) {
+                itemAdapter.showEmptyMessage(getString(R.string.no_data));
             } else {
                 itemAdapter.hideEmptyMessage();
             }
-            itemAdapter.j();
+            itemAdapter.notifyDataSetChanged();
         }
 
 
@@ -315,8 +315,8 @@ public class CategoryFragment extends BaseFragment {
     public final void selectItem(int id) {
 
         int position = 0;
-        for (int i = 0; i < itemAdapter.O().size(); i++) {
-            Object itm = itemAdapter.O().get(i);
+        for (int i = 0; i < itemAdapter.getData().size(); i++) {
+            Object itm = itemAdapter.getData().get(i);
 
             if (categoryType == -1) {
                 final TMovies item = (TMovies) itm;
@@ -346,9 +346,9 @@ public class CategoryFragment extends BaseFragment {
 
         }
 
-        itemAdapter.j();
+        itemAdapter.notifyDataSetChanged();
         GridLayoutManager manager = (GridLayoutManager) itemsRecycler.getmRecyclerView().getLayoutManager();
-        manager.A2(position, (int) Y().getDimension(R.dimen._20sdp));
+        manager.scrollToPositionWithOffset(position, (int) getResources().getDimension(R.dimen._20sdp));
 
     }
 

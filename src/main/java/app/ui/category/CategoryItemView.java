@@ -41,18 +41,18 @@ public class CategoryItemView extends LinearLayout implements BindableView<Objec
 
             // remember the selected category for the current list type
             if(parentFragment.categoryType==-1)
-                AppHub.AppPreferences.getLastMovieCategory().e(category.getId());
+                AppHub.AppPreferences.movieCategoryId().put(category.getId());
 
             if(parentFragment.categoryType==-3)
-                AppHub.AppPreferences.getLastSecondaryMovieCategory().e(category.getId());
+                AppHub.AppPreferences.kidsCategoryId().put(category.getId());
 
             if(parentFragment.categoryType==-2)
-                AppHub.AppPreferences.getLastSeriesCategory().e(category.getId());
+                AppHub.AppPreferences.seriesCategoryId().put(category.getId());
         }
     }
 
     @Override
-    public void attachParent(BaseFragment javaClass) {
+    public void attachFragment(BaseFragment javaClass) {
         parentFragment = (CategoryFragment) javaClass;
     }
 
@@ -64,8 +64,8 @@ public class CategoryItemView extends LinearLayout implements BindableView<Objec
     }
 
     @Override
-    public void bindPresenter(Attachable presenter) {
-        BindingHelper.bind(this, presenter);
+    public void attachAdapter(Attachable presenter) {
+        BindingHelper.attachAdapter(this, presenter);
     }
 
 

@@ -73,20 +73,20 @@ public class StreamItemView extends LinearLayout implements BindableView<Object>
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // remember the focused item for the current list type
                 if(parentFragment.categoryType==-1)
-                    AppHub.AppPreferences.getLastMovie().e(movie.getId());
+                    AppHub.AppPreferences.movieId().put(movie.getId());
 
                 if(parentFragment.categoryType==-3)
-                    AppHub.AppPreferences.getLastSecondaryMovie().e(movie.getId());
+                    AppHub.AppPreferences.kidsMovieId().put(movie.getId());
 
                 if(parentFragment.categoryType==-2)
-                    AppHub.AppPreferences.getLastSeries().e(series.getId());
+                    AppHub.AppPreferences.seriesId().put(series.getId());
                 return false;
             }
         });
     }
 
     @Override
-    public void attachParent(BaseFragment javaClass) {
+    public void attachFragment(BaseFragment javaClass) {
         parentFragment = (CategoryFragment) javaClass;
     }
 
@@ -95,17 +95,17 @@ public class StreamItemView extends LinearLayout implements BindableView<Object>
 
         if(movie!=null)
             MoviesDetailsActivity_.createBuilder(getContext())
-                    .setId(movie.getId()).f();
+                    .setMovieId(movie.getId()).start();
 
         if(series!=null)
             SeriesDetailsActivity_.createBuilder(getContext())
-                    .setId(series.getId()).f();
+                    .setSeriesId(series.getId()).start();
 
     }
 
     @Override
-    public void bindPresenter(Attachable presenter) {
-        BindingHelper.bind(this, presenter);
+    public void attachAdapter(Attachable presenter) {
+        BindingHelper.attachAdapter(this, presenter);
     }
 
 

@@ -7,14 +7,16 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 
-import o.a.a.c.b;
-import o.a.a.c.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.GSHAREtv.R;
 
-public final class VodItemsFragment extends CategoryFragment implements o.a.a.c.a, b {
+public final class VodItemsFragment extends CategoryFragment implements HasViews, OnViewChangedListener {
 
-    public final c_2 delegate = new c_2();
+    public final OnViewChangedNotifier delegate = new OnViewChangedNotifier();
 
     public VodItemsFragment() {
         new HashMap<>();
@@ -26,16 +28,16 @@ public final class VodItemsFragment extends CategoryFragment implements o.a.a.c.
 
     public View rootView ;
     @Override
-    public void D0(Bundle savedInstanceState) {
-        final c_2 previousState = c_2.c(this.delegate);
+    public void onCreate(Bundle savedInstanceState) {
+        final OnViewChangedNotifier previousState = OnViewChangedNotifier.replaceNotifier(this.delegate);
         initInjection(savedInstanceState);
-        super.D0(savedInstanceState);
-        c_2.c(previousState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousState);
     }
 
     @Override
-    public View H0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        rootView = super.H0(inflater, container, savedInstanceState);
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_items, container, false);
         }
@@ -43,8 +45,8 @@ public final class VodItemsFragment extends CategoryFragment implements o.a.a.c.
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         searchInput = null;
         titleView = null;
@@ -54,12 +56,12 @@ public final class VodItemsFragment extends CategoryFragment implements o.a.a.c.
 
 
     @Override
-    public void c1(View view, Bundle savedInstanceState) {
-        super.c1(view, savedInstanceState);
-        delegate.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        delegate.notifyViewChanged(this);
     }
     @Override
-    public <T extends View> T  i(int id) {
+    public <T extends View> T  internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
@@ -67,22 +69,22 @@ public final class VodItemsFragment extends CategoryFragment implements o.a.a.c.
     }
 
     @Override
-    public void p(o.a.a.c.a finder) {
-        searchInput = finder.i(R.id.etxt_search);
-        titleView = finder.i(R.id.tvCategory);
-        itemsRecycler = finder.i(R.id.rv_items_vod);
-        categoriesRecycler = finder.i(R.id.rv_categories_vod);
+    public void onViewChanged(HasViews finder) {
+        searchInput = finder.internalFindViewById(R.id.etxt_search);
+        titleView = finder.internalFindViewById(R.id.tvCategory);
+        itemsRecycler = finder.internalFindViewById(R.id.rv_items_vod);
+        categoriesRecycler = finder.internalFindViewById(R.id.rv_categories_vod);
         setupViews();
     }
 
 
     public final void initInjection(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readArguments();
     }
 
     public final void readArguments() {
-        final Bundle args = A();
+        final Bundle args = getArguments();
         if (args == null) {
             return;
         }
@@ -92,17 +94,17 @@ public final class VodItemsFragment extends CategoryFragment implements o.a.a.c.
     }
 
 
-    public static class Builder extends o.a.a.a.c_2<Builder, CategoryFragment> {
+    public static class Builder extends FragmentBuilder<Builder, CategoryFragment> {
 
         public Builder setType(int type) {
-            a.putInt("Type", (int) type);
+            args.putInt("Type", (int) type);
             return this;
         }
 
 
-        public CategoryFragment b() {
+        public CategoryFragment build() {
             final CategoryFragment fragment = new VodItemsFragment();
-            fragment.L1(a);
+            fragment.setArguments(args);
             return fragment;
         }
     }

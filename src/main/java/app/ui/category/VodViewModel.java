@@ -6,13 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import d.q.r;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.z;
+import okhttp3.MultipartBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,8 +21,8 @@ import app.api.ApiCallback;
 import app.api.ApiParams;
 import app.api.service.ApiService;
 import app.core.AppHub;
-import app.network.ApiClient;
-import app.network.JsonParser;
+import app.helper.ApiClient;
+import app.helper.JsonParser;
 
 import app.base.BaseViewModel;
 import app.util.AppUtils;
@@ -31,12 +31,13 @@ import ps.intro.GSHAREtv.model.TCategoryMovies;
 import ps.intro.GSHAREtv.model.TMovies;
 import ps.intro.GSHAREtv.model.TSeries;
 
-import q.t;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class VodViewModel<T> extends BaseViewModel<T> {
-    public r<List<TCategoryMovies>> categoriesData = new r<>();
-    public r<List<TMovies>> moviesData = new r<>();
-    public r<List<TSeries>> seriesData = new r<>();
+    public MutableLiveData<List<TCategoryMovies>> categoriesData = new MutableLiveData<>();
+    public MutableLiveData<List<TMovies>> moviesData = new MutableLiveData<>();
+    public MutableLiveData<List<TSeries>> seriesData = new MutableLiveData<>();
 
 
     public void loadCategories(final String cacheKey, String mode, int parent, boolean cacheFind) {
@@ -45,9 +46,9 @@ public class VodViewModel<T> extends BaseViewModel<T> {
         try {
             param.put("mode", mode);
             param.put("parent", parent);
-            param.put("code",  AppHub.AppPreferences.getCode().c());
-            param.put("user",  AppHub.AppPreferences.getUser().c());
-            param.put("pass",  AppHub.AppPreferences.getPass().c());
+            param.put("code",  AppHub.AppPreferences.code().get());
+            param.put("user",  AppHub.AppPreferences.user().get());
+            param.put("pass",  AppHub.AppPreferences.pass().get());
             param.put("remember_me", "true");
             param.put("sn", AppUtils.getSerialNumber(AppHub.context));
             param.put("model", Build.MODEL);
@@ -68,7 +69,7 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                                 .post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        getCategoriesData().n(list);
+                                        getCategoriesData().setValue(list);
                                     }
                                 });
                     } catch (IOException e) {
@@ -78,38 +79,38 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                 }
             });
         } else {
-            z.a b = new z.a();
-            b.e(z.h);
-            b.a("json", AppUtils.xorCipher(param.toString(), api.getKey()));
-            z requestBody = b.d();
+            MultipartBody.Builder b = new MultipartBody.Builder();
+            b.setType(MultipartBody.FORM);
+            b.addFormDataPart("json", AppUtils.xorCipher(param.toString(), api.getKey()));
+            MultipartBody requestBody = b.build();
 
-            ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-            apiService.post(api.getUrl(), requestBody).J(new ApiCallback<String>() {
+            ApiService apiService = ApiClient.getInstance().create(ApiService.class);
+            apiService.post(api.getUrl(), requestBody).enqueue(new ApiCallback<String>() {
                 @Override
-                public void a(q.d_2<String> call, Throwable t) {
-                    super.a(call, t);
-                    getCategoriesData().n(new ArrayList<>());
+                public void onFailure(Call<String> call, Throwable t) {
+                    super.onFailure(call, t);
+                    getCategoriesData().setValue(new ArrayList<>());
                 }
 
                 @Override
-                public void b(q.d_2<String> call, t<String> response) {
-                    super.b(call, response);
-                    if (response.a() == null) {
-                        getCategoriesData().n(new ArrayList<>());
+                public void onResponse(Call<String> call, Response<String> response) {
+                    super.onResponse(call, response);
+                    if (response.body() == null) {
+                        getCategoriesData().setValue(new ArrayList<>());
                     } else {
-                        String data = AppUtils.xorCipher(response.a().toString(), api.getKey());
+                        String data = AppUtils.xorCipher(response.body().toString(), api.getKey());
                         String cleanData = data.trim();
 
                         if (!TextUtils.isEmpty(cleanData)) {
                             AppUtils.putCachedValue(cacheKey, cleanData);
                             try {
-                                getCategoriesData().n(JsonParser.parseList(cleanData, TCategoryMovies.class));
+                                getCategoriesData().setValue(JsonParser.parseList(cleanData, TCategoryMovies.class));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
 
                         } else
-                            getCategoriesData().n(new ArrayList<>());
+                            getCategoriesData().setValue(new ArrayList<>());
                     }
                 }
             });
@@ -124,9 +125,9 @@ public class VodViewModel<T> extends BaseViewModel<T> {
             if(forMode!=null)
                 param.put("for", forMode);
             param.put("catid", catId);
-            param.put("code",  AppHub.AppPreferences.getCode().c());
-            param.put("user",  AppHub.AppPreferences.getUser().c());
-            param.put("pass",  AppHub.AppPreferences.getPass().c());
+            param.put("code",  AppHub.AppPreferences.code().get());
+            param.put("user",  AppHub.AppPreferences.user().get());
+            param.put("pass",  AppHub.AppPreferences.pass().get());
             param.put("remember_me", "true");
             param.put("sn", AppUtils.getSerialNumber(AppHub.context));
             param.put("model", Build.MODEL);
@@ -147,7 +148,7 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                                 .post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        getMoviesData().n(list);
+                                        getMoviesData().setValue(list);
                                     }
                                 });
                     } catch (IOException e) {
@@ -157,38 +158,38 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                 }
             });
         } else {
-            z.a b = new z.a();
-            b.e(z.h);
-            b.a("json", AppUtils.xorCipher(param.toString(), api.getKey()));
-            z requestBody = b.d();
+            MultipartBody.Builder b = new MultipartBody.Builder();
+            b.setType(MultipartBody.FORM);
+            b.addFormDataPart("json", AppUtils.xorCipher(param.toString(), api.getKey()));
+            MultipartBody requestBody = b.build();
 
-            ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-            apiService.post(api.getUrl(), requestBody).J(new ApiCallback<String>() {
+            ApiService apiService = ApiClient.getInstance().create(ApiService.class);
+            apiService.post(api.getUrl(), requestBody).enqueue(new ApiCallback<String>() {
                 @Override
-                public void a(q.d_2<String> call, Throwable t) {
-                    super.a(call, t);
-                    getMoviesData().n(new ArrayList<>());
+                public void onFailure(Call<String> call, Throwable t) {
+                    super.onFailure(call, t);
+                    getMoviesData().setValue(new ArrayList<>());
                 }
 
                 @Override
-                public void b(q.d_2<String> call, t<String> response) {
-                    super.b(call, response);
-                    if (response.a() == null) {
-                        getMoviesData().n(new ArrayList<>());
+                public void onResponse(Call<String> call, Response<String> response) {
+                    super.onResponse(call, response);
+                    if (response.body() == null) {
+                        getMoviesData().setValue(new ArrayList<>());
                     } else {
-                        String data = AppUtils.xorCipher(response.a().toString(), api.getKey());
+                        String data = AppUtils.xorCipher(response.body().toString(), api.getKey());
                         String cleanData = data.trim();
 
                         if (!TextUtils.isEmpty(cleanData)) {
                             AppUtils.putCachedValue(cacheKey, cleanData);
                             try {
-                                getMoviesData().n(JsonParser.parseList(cleanData, TMovies.class));
+                                getMoviesData().setValue(JsonParser.parseList(cleanData, TMovies.class));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
 
                         } else
-                            getMoviesData().n(new ArrayList<>());
+                            getMoviesData().setValue(new ArrayList<>());
                     }
                 }
             });
@@ -203,9 +204,9 @@ public class VodViewModel<T> extends BaseViewModel<T> {
             if(forMode!=null)
                 param.put("for", forMode);
             param.put("catid", catId);
-            param.put("code",  AppHub.AppPreferences.getCode().c());
-            param.put("user",  AppHub.AppPreferences.getUser().c());
-            param.put("pass",  AppHub.AppPreferences.getPass().c());
+            param.put("code",  AppHub.AppPreferences.code().get());
+            param.put("user",  AppHub.AppPreferences.user().get());
+            param.put("pass",  AppHub.AppPreferences.pass().get());
             param.put("remember_me", "true");
             param.put("sn", AppUtils.getSerialNumber(AppHub.context));
             param.put("model", Build.MODEL);
@@ -226,7 +227,7 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                                 .post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        getSeriesData().n(list);
+                                        getSeriesData().setValue(list);
                                     }
                                 });
                     } catch (IOException e) {
@@ -236,53 +237,53 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                 }
             });
         } else {
-            z.a b = new z.a();
-            b.e(z.h);
-            b.a("json", AppUtils.xorCipher(param.toString(), api.getKey()));
-            z requestBody = b.d();
+            MultipartBody.Builder b = new MultipartBody.Builder();
+            b.setType(MultipartBody.FORM);
+            b.addFormDataPart("json", AppUtils.xorCipher(param.toString(), api.getKey()));
+            MultipartBody requestBody = b.build();
 
-            ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-            apiService.post(api.getUrl(), requestBody).J(new ApiCallback<String>() {
+            ApiService apiService = ApiClient.getInstance().create(ApiService.class);
+            apiService.post(api.getUrl(), requestBody).enqueue(new ApiCallback<String>() {
                 @Override
-                public void a(q.d_2<String> call, Throwable t) {
-                    super.a(call, t);
-                    getSeriesData().n(new ArrayList<>());
+                public void onFailure(Call<String> call, Throwable t) {
+                    super.onFailure(call, t);
+                    getSeriesData().setValue(new ArrayList<>());
                 }
 
                 @Override
-                public void b(q.d_2<String> call, t<String> response) {
-                    super.b(call, response);
-                    if (response.a() == null) {
-                        getSeriesData().n(new ArrayList<>());
+                public void onResponse(Call<String> call, Response<String> response) {
+                    super.onResponse(call, response);
+                    if (response.body() == null) {
+                        getSeriesData().setValue(new ArrayList<>());
                     } else {
-                        String data = AppUtils.xorCipher(response.a().toString(), api.getKey());
+                        String data = AppUtils.xorCipher(response.body().toString(), api.getKey());
                         String cleanData = data.trim();
 
                         if (!TextUtils.isEmpty(cleanData)) {
                             AppUtils.putCachedValue(cacheKey, cleanData);
                             try {
-                                getSeriesData().n(JsonParser.parseList(cleanData, TSeries.class));
+                                getSeriesData().setValue(JsonParser.parseList(cleanData, TSeries.class));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
 
                         } else
-                            getSeriesData().n(new ArrayList<>());
+                            getSeriesData().setValue(new ArrayList<>());
                     }
                 }
             });
         }
     }
 
-    public r<List<TMovies>> getMoviesData() {
+    public MutableLiveData<List<TMovies>> getMoviesData() {
         return moviesData;
     }
 
-    public r<List<TSeries>> getSeriesData() {
+    public MutableLiveData<List<TSeries>> getSeriesData() {
         return seriesData;
     }
 
-    public r<List<TCategoryMovies>> getCategoriesData() {
+    public MutableLiveData<List<TCategoryMovies>> getCategoriesData() {
         return categoriesData;
     }
 }

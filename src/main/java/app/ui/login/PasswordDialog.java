@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.b.k.b;
+import androidx.appcompat.app.AlertDialog;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EViewGroup;
@@ -25,7 +25,7 @@ import ps.intro.GSHAREtv.modules.Home.HomeActivity_;
 @EViewGroup
 public class PasswordDialog extends BaseDialogView {
 
-    public b dialog;
+    public AlertDialog dialog;
     @ViewById
     public EditText passwordInput;
 
@@ -42,7 +42,7 @@ public class PasswordDialog extends BaseDialogView {
     }
 
     @Override
-    public void setDialog(b dialog) {
+    public void setDialog(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -54,10 +54,10 @@ public class PasswordDialog extends BaseDialogView {
         }
 
         // store the selected user's data before the password is checked
-        AppHub.AppPreferences.userName().setValue(user.getName().replaceAll(" ", "_"));
-        AppHub.AppPreferences.code().setValue(user.getCode());
-        AppHub.AppPreferences.activationUser().setValue(user.getActivationUsername());
-        AppHub.AppPreferences.activationPassword().setValue(user.getActivationPassword());
+        AppHub.AppPreferences.userName().put(user.getName().replaceAll(" ", "_"));
+        AppHub.AppPreferences.code().put(user.getCode());
+        AppHub.AppPreferences.user().put(user.getActivationUsername());
+        AppHub.AppPreferences.pass().put(user.getActivationPassword());
 
         if (!passwordInput.getText().toString().equals(user.getPassword().toString())){
 
@@ -71,7 +71,7 @@ public class PasswordDialog extends BaseDialogView {
             LoginModel loginModel = AppUtils.loadLoginModel(LoginModel.class);
 
             HomeActivity_.intentBuilder(((LoginActivity) getContext()))
-                    .loginModel(loginModel)
+                    .withLoginModel(loginModel)
                     .start();
 
 

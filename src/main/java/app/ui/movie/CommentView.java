@@ -11,7 +11,7 @@ import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
 import app.helper.DateFormatter;
-import app.list.adapter.BindableView;
+import app.adapter.BindableView;
 
 import ps.intro.GSHAREtv.model.CommentsItem;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.q.z;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -26,7 +26,7 @@ import org.androidannotations.annotations.ViewById;
 
 import app.core.AppHub;
 import app.helper.Toaster;
-import app.list.adapter.Attachable;
+import app.adapter.Attachable;
 import app.base.BaseActivity;
 import app.base.NameDialogFragment;
 import app.util.AppUtils;
@@ -95,9 +95,9 @@ public class MovieDetailsActivity extends BaseActivity {
     }
 
     public final void observeViewModel() {
-        viewModel = new z(this).a(MovieViewModel.class);
+        viewModel = new ViewModelProvider(this).get(MovieViewModel.class);
 
-        viewModel.getMoviesLiveData().h(this, tMoviesDetails -> {
+        viewModel.getMoviesLiveData().observe(this, tMoviesDetails -> {
             // on result
             if (tMoviesDetails == null || tMoviesDetails.size() == 0)
                 return;
@@ -105,13 +105,13 @@ public class MovieDetailsActivity extends BaseActivity {
             this.movie = tMoviesDetails.get(0);
             bindMovie();
         });
-        viewModel.getCommentsLiveData().h(this, commentsItems -> {
+        viewModel.getCommentsLiveData().observe(this, commentsItems -> {
             // on result
-            commentAdapter.getItems().clear();
-            commentAdapter.getItems().addAll(commentsItems);
-            commentAdapter.notifyItemsChanged();
+            commentAdapter.getData().clear();
+            commentAdapter.getData().addAll(commentsItems);
+            commentAdapter.notifyDataSetChanged();
         });
-        viewModel.getCommentLiveData().h(this, commentBaseResponce -> {
+        viewModel.getCommentLiveData().observe(this, commentBaseResponce -> {
             // on result
             dismissProgressDialog();
             if (commentBaseResponce == null)
@@ -138,7 +138,7 @@ public class MovieDetailsActivity extends BaseActivity {
     }
 
     @Click
-    public void favoriteButton() {
+    public void toggleFavorite() {
         if (favorite == null) {
             // add to favorites
             favorite = new TFavorite(movie.getId(), movie.getTitle(), movie.getIcon(), movie.getStream(), 2);
@@ -156,24 +156,24 @@ public class MovieDetailsActivity extends BaseActivity {
 
     }
 
-    @Click({R.id.secondaryButton, R.id.posterView})
+    @Click({R.id.btn_play, R.id.img_poster})
     public void openPlayer() {
         VideoActivity_.intentBuilder(this).
-                icon(movie.getIcon())
-                .id("" + movie.getId())
-                .title(movie.getTitle())
-                .stream(movie.getStream())
+                setMoviesImage(movie.getIcon())
+                .setPlayerKey("" + movie.getId())
+                .setMoviesName(movie.getTitle())
+                .setVideoURL(movie.getStream())
                 .start();
     }
 
     /**
      * Show dialog for write comment
      */
-    @Click(R.id.tertiaryButton)
+    @Click(R.id.btn_rate)
     public void showCommentDialog() {
-        if (TextUtils.isEmpty(AppHub.AppPreferences.userName().getValue())) {
+        if (TextUtils.isEmpty(AppHub.AppPreferences.userName().get())) {
             // check if user name has set
-            new NameDialogFragment().o2(F(), "name");
+            new NameDialogFragment().show(getSupportFragmentManager(), "name");
             return;
         }
 
@@ -195,7 +195,7 @@ public class MovieDetailsActivity extends BaseActivity {
             public void a(String comment) {
                 // comment added
                 showProgress("");
-                viewModel.postComment(AppHub.AppPreferences.userName().getValue(), comment.trim(),"comment_add", "movie", movie.getId(), (int) userRating);
+                viewModel.postComment(AppHub.AppPreferences.userName().get(), comment.trim(),"comment_add", "movie", movie.getId(), (int) userRating);
             }
         });
         builder.z().show();
@@ -207,7 +207,7 @@ public class MovieDetailsActivity extends BaseActivity {
      */
     public final void setupCommentList() {
         commentAdapter = new Attachable<>(R.layout.row_comment);
-        commentAdapter.setAnimation(f.b.a.c.a.a.a_2.AlphaIn);
+        commentAdapter.setAnimationWithDefault(com.chad.library.adapter.base.BaseQuickAdapter.AnimationType.AlphaIn);
         commentsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         commentsList.setAdapter(commentAdapter);
 

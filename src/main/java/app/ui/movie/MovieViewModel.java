@@ -4,13 +4,13 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import d.q.r;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.z;
+import okhttp3.MultipartBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,19 +28,19 @@ import ps.intro.GSHAREtv.model.CommentBaseResponce;
 import ps.intro.GSHAREtv.model.CommentsItem;
 import ps.intro.GSHAREtv.model.TMoviesDetails;
 
-import q.d_2;
-import q.t;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class MovieViewModel<T> extends BaseViewModel<T> {
 
-    public r<List<TMoviesDetails>> moviesLiveData;
-    public r<List<CommentsItem>> commentsLiveData;
-    public r<CommentBaseResponce> commentLiveData;
+    public MutableLiveData<List<TMoviesDetails>> moviesLiveData;
+    public MutableLiveData<List<CommentsItem>> commentsLiveData;
+    public MutableLiveData<CommentBaseResponce> commentLiveData;
 
     public MovieViewModel() {
-        this.moviesLiveData = new r<>();
-        this.commentsLiveData = new r<>();
-        this.commentLiveData = new r<>();
+        this.moviesLiveData = new MutableLiveData<>();
+        this.commentsLiveData = new MutableLiveData<>();
+        this.commentLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -53,11 +53,11 @@ public class MovieViewModel<T> extends BaseViewModel<T> {
             jsonObject.put("mode", mode);
             jsonObject.put("for", type);
             jsonObject.put("movie_id", id);
-            jsonObject.put("code", AppHub.AppPreferences.code().getValue());
-            jsonObject.put("user", AppHub.AppPreferences.activationUser().getValue());
-            jsonObject.put("pass", AppHub.AppPreferences.activationPassword().getValue());
+            jsonObject.put("code", AppHub.AppPreferences.code().get());
+            jsonObject.put("user", AppHub.AppPreferences.user().get());
+            jsonObject.put("pass", AppHub.AppPreferences.pass().get());
             jsonObject.put("remember_me", "true");
-            jsonObject.put("sn", AppUtils.getSerialNumber(AppHub.AppContext));
+            jsonObject.put("sn", AppUtils.getSerialNumber(AppHub.context));
             jsonObject.put("model", Build.MODEL);
             jsonObject.put("group", apiParams.getGroup());
             jsonObject.put("mac", AppUtils.getDefaultMacAddress());
@@ -65,49 +65,49 @@ public class MovieViewModel<T> extends BaseViewModel<T> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        z.a builder = new z.a();
-        builder.e(z.h);
-        builder.a("json", AppUtils.xorCipher(jsonObject.toString(), apiParams.getKey()));
-        z body = builder.d();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("json", AppUtils.xorCipher(jsonObject.toString(), apiParams.getKey()));
+        MultipartBody body = builder.build();
 
-        ApiClient apiClient = ApiClient.getInstance();
+        retrofit2.Retrofit apiClient = ApiClient.getInstance();
         ApiService apiService = apiClient.create(ApiService.class);
-        apiService.post(apiParams.getEndpoint(), body).J(new ApiCallback<String>() {
+        apiService.post(apiParams.getUrl(), body).enqueue(new ApiCallback<String>() {
             @Override
-            public void onFailure(d_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
-                getCommentsLiveData().n(new ArrayList<>());
+                getCommentsLiveData().setValue(new ArrayList<>());
             }
 
             @Override
-            public void onResponse(d_2<String> call, t<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
-                if (response.a() == null) {
-                    getCommentsLiveData().n(new ArrayList<>());
+                if (response.body() == null) {
+                    getCommentsLiveData().setValue(new ArrayList<>());
                     return;
                 }
 
-                String responseStr = AppUtils.xorCipher(response.a().toString(), apiParams.getKey()).trim();
+                String responseStr = AppUtils.xorCipher(response.body().toString(), apiParams.getKey()).trim();
                 if (TextUtils.isEmpty(responseStr)) {
-                    getCommentsLiveData().n(new ArrayList<>());
+                    getCommentsLiveData().setValue(new ArrayList<>());
                     return;
                 }
                 JsonParser<CommentBaseResponce> parser = new JsonParser<>();
-                CommentBaseResponce commentsResponce = parser.fromJson(responseStr,CommentBaseResponce.class);
+                CommentBaseResponce commentsResponce = parser.parse(responseStr,CommentBaseResponce.class);
                 if (commentsResponce == null || commentsResponce.getComments() == null)
-                    getCommentsLiveData().n(new ArrayList<>());
+                    getCommentsLiveData().setValue(new ArrayList<>());
                 else
-                    getCommentsLiveData().n(commentsResponce.getComments());
+                    getCommentsLiveData().setValue(commentsResponce.getComments());
 
             }
         });
     }
 
-    public r<CommentBaseResponce> getCommentLiveData() {
+    public MutableLiveData<CommentBaseResponce> getCommentLiveData() {
         return commentLiveData;
     }
 
-    public r<List<CommentsItem>> getCommentsLiveData() {
+    public MutableLiveData<List<CommentsItem>> getCommentsLiveData() {
         return commentsLiveData;
     }
 
@@ -120,11 +120,11 @@ public class MovieViewModel<T> extends BaseViewModel<T> {
         try {
             jsonObject.put("mode", mode);
             jsonObject.put("movie_id", id);
-            jsonObject.put("code", AppHub.AppPreferences.code().getValue());
-            jsonObject.put("user", AppHub.AppPreferences.activationUser().getValue());
-            jsonObject.put("pass", AppHub.AppPreferences.activationPassword().getValue());
+            jsonObject.put("code", AppHub.AppPreferences.code().get());
+            jsonObject.put("user", AppHub.AppPreferences.user().get());
+            jsonObject.put("pass", AppHub.AppPreferences.pass().get());
             jsonObject.put("remember_me", "true");
-            jsonObject.put("sn", AppUtils.getSerialNumber(AppHub.AppContext));
+            jsonObject.put("sn", AppUtils.getSerialNumber(AppHub.context));
             jsonObject.put("model", Build.MODEL);
             jsonObject.put("group", apiParams.getGroup());
             jsonObject.put("mac", AppUtils.getDefaultMacAddress());
@@ -132,35 +132,35 @@ public class MovieViewModel<T> extends BaseViewModel<T> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        z.a builder = new z.a();
-        builder.e(z.h);
-        builder.a("json", AppUtils.xorCipher(jsonObject.toString(), apiParams.getKey()));
-        z body = builder.d();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("json", AppUtils.xorCipher(jsonObject.toString(), apiParams.getKey()));
+        MultipartBody body = builder.build();
 
-        ApiClient apiClient = ApiClient.getInstance();
+        retrofit2.Retrofit apiClient = ApiClient.getInstance();
         ApiService apiService = apiClient.create(ApiService.class);
-        apiService.post(apiParams.getEndpoint(), body).J(new ApiCallback<String>() {
+        apiService.post(apiParams.getUrl(), body).enqueue(new ApiCallback<String>() {
             @Override
-            public void onFailure(d_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
-                getMoviesLiveData().n(new ArrayList<>());
+                getMoviesLiveData().setValue(new ArrayList<>());
             }
 
             @Override
-            public void onResponse(d_2<String> call, t<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
-                if (response.a() == null) {
-                    getMoviesLiveData().n(new ArrayList<>());
+                if (response.body() == null) {
+                    getMoviesLiveData().setValue(new ArrayList<>());
                     return;
                 }
 
-                String responseStr = AppUtils.xorCipher(response.a().toString(), apiParams.getKey()).trim();
+                String responseStr = AppUtils.xorCipher(response.body().toString(), apiParams.getKey()).trim();
                 if (TextUtils.isEmpty(responseStr)) {
-                    getMoviesLiveData().n(new ArrayList<>());
+                    getMoviesLiveData().setValue(new ArrayList<>());
                     return;
                 }
                 try {
-                    getMoviesLiveData().n(JsonParser.parseList(responseStr, TMoviesDetails.class));
+                    getMoviesLiveData().setValue(JsonParser.parseList(responseStr, TMoviesDetails.class));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -168,7 +168,7 @@ public class MovieViewModel<T> extends BaseViewModel<T> {
         });
     }
 
-    public r<List<TMoviesDetails>> getMoviesLiveData() {
+    public MutableLiveData<List<TMoviesDetails>> getMoviesLiveData() {
         return moviesLiveData;
     }
 
@@ -185,11 +185,11 @@ public class MovieViewModel<T> extends BaseViewModel<T> {
             jsonObject.put("name", name);
             jsonObject.put("comment", "base64:" + Base64.encodeToString(comment.getBytes(), 0));
             jsonObject.put("ratingPoints", rating);
-            jsonObject.put("code", AppHub.AppPreferences.code().getValue());
-            jsonObject.put("user", AppHub.AppPreferences.activationUser().getValue());
-            jsonObject.put("pass", AppHub.AppPreferences.activationPassword().getValue());
+            jsonObject.put("code", AppHub.AppPreferences.code().get());
+            jsonObject.put("user", AppHub.AppPreferences.user().get());
+            jsonObject.put("pass", AppHub.AppPreferences.pass().get());
             jsonObject.put("remember_me", "true");
-            jsonObject.put("sn", AppUtils.getSerialNumber(AppHub.AppContext));
+            jsonObject.put("sn", AppUtils.getSerialNumber(AppHub.context));
             jsonObject.put("model", Build.MODEL);
             jsonObject.put("group", apiParams.getGroup());
             jsonObject.put("mac", AppUtils.getDefaultMacAddress());
@@ -198,35 +198,35 @@ public class MovieViewModel<T> extends BaseViewModel<T> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        z.a builder = new z.a();
-        builder.e(z.h);
-        builder.a("json", AppUtils.xorCipher(jsonObject.toString(), apiParams.getKey()));
-        z body = builder.d();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("json", AppUtils.xorCipher(jsonObject.toString(), apiParams.getKey()));
+        MultipartBody body = builder.build();
 
-        ApiClient apiClient = ApiClient.getInstance();
+        retrofit2.Retrofit apiClient = ApiClient.getInstance();
         ApiService apiService = apiClient.create(ApiService.class);
-        apiService.post(apiParams.getEndpoint(), body).J(new ApiCallback<String>() {
+        apiService.post(apiParams.getUrl(), body).enqueue(new ApiCallback<String>() {
             @Override
-            public void onFailure(d_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
-                getCommentLiveData().n(null);
+                getCommentLiveData().setValue(null);
             }
 
             @Override
-            public void onResponse(d_2<String> call, t<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
-                if (response.a() == null) {
-                    getCommentLiveData().n(null);
+                if (response.body() == null) {
+                    getCommentLiveData().setValue(null);
                     return;
                 }
 
-                String responseStr = AppUtils.xorCipher(response.a().toString(), apiParams.getKey()).trim();
+                String responseStr = AppUtils.xorCipher(response.body().toString(), apiParams.getKey()).trim();
                 if (TextUtils.isEmpty(responseStr)) {
-                    getCommentLiveData().n(null);
+                    getCommentLiveData().setValue(null);
                     return;
                 }
                 JsonParser<CommentBaseResponce> parser = new JsonParser<>();
-                getCommentLiveData().n(parser.fromJson(responseStr,CommentBaseResponce.class));
+                getCommentLiveData().setValue(parser.parse(responseStr,CommentBaseResponce.class));
 
             }
         });

@@ -28,16 +28,16 @@ public final class CreateProfileFragment extends ProfileSelectFragment implement
       return new CreateProfileFragment.Builder();
    }
 
-   public void D0(Bundle instanceState) {
+   public void onCreate(Bundle instanceState) {
       OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(this.binder);
 
       this.initFromBundle(instanceState);
-      super.D0(instanceState);
+      super.onCreate(instanceState);
       OnViewChangedNotifier.replaceNotifier(previousBinder);
    }
 
-   public View H0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View superView = super.H0(inflater, container, savedInstanceState);
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View superView = super.onCreateView(inflater, container, savedInstanceState);
       if (superView != null) {
          this.rootView = superView;
       } else {
@@ -47,14 +47,14 @@ public final class CreateProfileFragment extends ProfileSelectFragment implement
       return this.rootView;
    }
 
-   public void K0() {
-      super.K0();
+   public void onDestroyView() {
+      super.onDestroyView();
       this.rootView = null;
       this.profilesList = null;
    }
 
-   public void c1(View view, Bundle savedInstanceState) {
-      super.c1(view, savedInstanceState);
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
       this.binder.notifyViewChanged(this);
    }
 
@@ -69,7 +69,7 @@ public final class CreateProfileFragment extends ProfileSelectFragment implement
    }
 
    public final void readActionArgument() {
-      Bundle args_ = this.A();
+      Bundle args_ = this.getArguments();
       if(args_ == null) {
          
       } else {
@@ -91,7 +91,7 @@ public final class CreateProfileFragment extends ProfileSelectFragment implement
        @Override
        public ProfileSelectFragment build() {
          CreateProfileFragment fragment_ = new CreateProfileFragment();
-         fragment_.L1(this.args);
+         fragment_.setArguments(this.args);
          return fragment_;
       }
    }

@@ -52,8 +52,8 @@ public class ProfileSelectFragment extends BaseFragment {
     }
 
     public void showCreateAccountPopup() {
-        CreateAccountPopup popup = (CreateAccountPopup) ((LoginActivity) C()).inflater.inflate(R.layout.popup_create_account, null);
-        AppUtils.showBottomSheet(((LoginActivity) C()), popup, false, true);
+        CreateAccountPopup popup = (CreateAccountPopup) ((LoginActivity) getActivity()).inflater.inflate(R.layout.popup_create_account, null);
+        AppUtils.showBottomSheet(((LoginActivity) getActivity()), popup, false, true);
         popup.updateModes(profiles, adapter, action);
     }
 
@@ -62,9 +62,9 @@ public class ProfileSelectFragment extends BaseFragment {
 
         String appVer = "";
         try {
-            PackageManager manager = u().getPackageManager();
+            PackageManager manager = requireActivity().getPackageManager();
             PackageInfo info = manager.getPackageInfo(
-                    u().getPackageName(), 0);
+                    requireActivity().getPackageName(), 0);
             appVer = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -81,7 +81,7 @@ public class ProfileSelectFragment extends BaseFragment {
             }
 
             jsonObject.put("remember_me", "false");
-            jsonObject.put("sn", AppUtils.getSerialNumber(C()));
+            jsonObject.put("sn", AppUtils.getSerialNumber(getActivity()));
             jsonObject.put("model", android.os.Build.MODEL);
 
             jsonObject.put("group", params.getGroup());
@@ -93,24 +93,24 @@ public class ProfileSelectFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        ((LoginActivity) C()).showProgress("");
+        ((LoginActivity) getActivity()).showProgress("");
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("json", AppUtils.xorCipher(jsonObject.toString(), params.getKey()));
         MultipartBody body = builder.build();
 
-        ApiClient.getInstance().create(ApiService.class).post(params.getEndpoint(), body).enqueue(new ApiCallback<String>() {
+        ApiClient.getInstance().create(ApiService.class).post(params.getUrl(), body).enqueue(new ApiCallback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
-                ((LoginActivity) C()).dismissProgressDialog();
+                ((LoginActivity) getActivity()).dismissProgressDialog();
             }
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
-                ((LoginActivity) C()).dismissProgressDialog();
+                ((LoginActivity) getActivity()).dismissProgressDialog();
 
                 if (response.body() == null) {
                     Toaster toaster = Toaster.getInstance();
@@ -162,8 +162,8 @@ public class ProfileSelectFragment extends BaseFragment {
     }
 
     public void showLoginPopup(TUser user) {
-        PasswordDialog dialog = (PasswordDialog) ((LoginActivity) C()).inflater.inflate(R.layout.popup_login_by_account, null);
-        AppUtils.showBottomSheet(((LoginActivity) C()), dialog, false, true);
+        PasswordDialog dialog = (PasswordDialog) ((LoginActivity) getActivity()).inflater.inflate(R.layout.popup_login_by_account, null);
+        AppUtils.showBottomSheet(((LoginActivity) getActivity()), dialog, false, true);
         dialog.setData(user);
     }
 
@@ -179,14 +179,14 @@ public class ProfileSelectFragment extends BaseFragment {
             profiles.add(user);
         }
 
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     public void setupRecycler() {
         adapter = new Attachable<>(R.layout.row_profile);
-        adapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
-        profilesList.setLayoutManager(new LinearLayoutManager(C(), RecyclerView.HORIZONTAL, false));
+        adapter.setAnimationWithDefault(com.chad.library.adapter.base.BaseQuickAdapter.AnimationType.AlphaIn);
+        profilesList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         profilesList.setAdapter(adapter);
-        adapter.o0(profiles);
+        adapter.setNewInstance(profiles);
     }
 }

@@ -11,9 +11,9 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
-import app.adapter.base.Attachable;
-import app.adapter.base.BindableView;
-import app.adapter.base.BindingHelper;
+import app.adapter.Attachable;
+import app.adapter.BindableView;
+import app.adapter.BindingHelper;
 import app.base.BaseFragment;
 
 import ps.intro.GSHAREtv.R;
@@ -56,8 +56,8 @@ public class EpisodeView extends LinearLayout implements BindableView<Object> {
 
 
     @Override
-    public void attachListener(BaseFragment fragment) {
-        BindingHelper.attachListener(this, fragment);
+    public void attachFragment(BaseFragment fragment) {
+        BindingHelper.attachFragment(this, fragment);
     }
 
     @Override
@@ -68,11 +68,11 @@ public class EpisodeView extends LinearLayout implements BindableView<Object> {
     @Click
     public void openPlayer() {
         VideoActivity_.intentBuilder(getContext())
-                .title(episode.getEpisodeName())
-                .icon(activity.response.getTSeriesInfo().getIcon())
-                .name(episode.getEpisodeName())
-                .streamUrl(episode.getStreamUrl())
-                .f();
+                .setMoviesName(episode.getEpisodeName())
+                .setMoviesImage(activity.response.getTSeriesInfo().getIcon())
+                .setPlayerKey(episode.getEpisodeName())
+                .setVideoURL(episode.getStreamUrl())
+                .start();
     }
 
 }

@@ -5,15 +5,15 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.i.f.b;
+import androidx.core.content.ContextCompat;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
-import app.adapter.base.Attachable;
-import app.adapter.base.BindableView;
-import app.adapter.base.BindingHelper;
+import app.adapter.Attachable;
+import app.adapter.BindableView;
+import app.adapter.BindingHelper;
 import app.base.BaseFragment;
 
 import ps.intro.GSHAREtv.R;
@@ -47,16 +47,16 @@ public class SeasonView extends LinearLayout implements BindableView<Object> {
 
         if(season.isSelected()){
             container.setBackgroundResource(R.drawable.list_item_seasson_bg);
-            titleText.setTextColor(b.d(getContext(), R.color.colorAccent));
+            titleText.setTextColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
         }else{
             container.setBackgroundResource(R.drawable.list_item_seasson_bg_select);
-            titleText.setTextColor(b.d(getContext(), R.color.white));
+            titleText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         }
     }
 
     @Override
-    public void attachListener(BaseFragment fragment) {
-        BindingHelper.attachListener(this, fragment);
+    public void attachFragment(BaseFragment fragment) {
+        BindingHelper.attachFragment(this, fragment);
     }
 
     @Override

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.q.z;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.ViewById;
 
-import app.adapter.base.Attachable;
+import app.adapter.Attachable;
 import app.core.AppHub;
 import app.helper.Toaster;
 import app.base.BaseActivity;
@@ -88,32 +88,32 @@ public class SeriesDetailActivity extends BaseActivity {
 
     public final void setupEpisodes() {
         episodeAdapter = new Attachable<>(R.layout.row_episone_item);
-        episodeAdapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
+        episodeAdapter.setAnimationWithDefault(com.chad.library.adapter.base.BaseQuickAdapter.AnimationType.AlphaIn);
         episodesList.setLayoutManager(new LinearLayoutManager(this));
         episodesList.setAdapter(episodeAdapter);
     }
 
     public final void setupSeasons() {
         seasonAdapter = new Attachable<>(R.layout.row_series_item);
-        seasonAdapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
+        seasonAdapter.setAnimationWithDefault(com.chad.library.adapter.base.BaseQuickAdapter.AnimationType.AlphaIn);
         seasonsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false));
         seasonsList.setAdapter(seasonAdapter);
     }
 
     public final void observeData() {
-        viewModel = new z(this).a(SeriesViewModel.class);
-        viewModel.getSeriesDetails().h(this, response -> {
+        viewModel = new ViewModelProvider(this).get(SeriesViewModel.class);
+        viewModel.getSeriesDetails().observe(this, response -> {
             this.response = response;
             if (response == null)
                 return;
             showDetails();
         });
-        viewModel.getComments().h(this, comments -> {
-            commentAdapter.O().clear();
-            commentAdapter.O().addAll(comments);
-            commentAdapter.j();
+        viewModel.getComments().observe(this, comments -> {
+            commentAdapter.getData().clear();
+            commentAdapter.getData().addAll(comments);
+            commentAdapter.notifyDataSetChanged();
         });
-        viewModel.getCommentResponse().h(this, responce -> {
+        viewModel.getCommentResponse().observe(this, responce -> {
             dismissProgressDialog();
             if (responce == null)
                 return;
@@ -156,8 +156,8 @@ public class SeriesDetailActivity extends BaseActivity {
 
     @Click
     public void showCommentDialog() {
-        if (TextUtils.isEmpty(AppHub.prefs.displayName().get())) {
-            new NameDialogFragment().o2(F(), "name");
+        if (TextUtils.isEmpty(AppHub.AppPreferences.userName().get())) {
+            new NameDialogFragment().show(getSupportFragmentManager(), "name");
         } else {
             f.c.a.g_2.c_2 builder = new f.c.a.g_2.c_2(this);
             builder.H(6.0F);
@@ -176,7 +176,7 @@ public class SeriesDetailActivity extends BaseActivity {
                 @Override
                 public void a(String comment) {
                     showProgress("");
-                    viewModel.postComment(AppHub.prefs.displayName().get(), comment.trim(), "comment_add", "series", seriesId, (int) rating);
+                    viewModel.postComment(AppHub.AppPreferences.userName().get(), comment.trim(), "comment_add", "series", seriesId, (int) rating);
                 }
             });
             builder.z().show();
@@ -186,7 +186,7 @@ public class SeriesDetailActivity extends BaseActivity {
 
     public final void setupComments() {
         commentAdapter = new Attachable<>(R.layout.row_comment);
-        commentAdapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
+        commentAdapter.setAnimationWithDefault(com.chad.library.adapter.base.BaseQuickAdapter.AnimationType.AlphaIn);
         commentsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         commentsList.setAdapter(commentAdapter);
         viewModel.fetchComments("comment_get", "series", seriesId);
@@ -200,7 +200,7 @@ public class SeriesDetailActivity extends BaseActivity {
         plotText.setText(response.getTSeriesInfo().getPlot());
         posterImage.setImageURI(response.getTSeriesInfo().getIcon());
         if (response.getSeasons().size() != 0) {
-            seasonAdapter.O().addAll(response.getSeasons());
+            seasonAdapter.getData().addAll(response.getSeasons());
             selectSeason(response.getSeasons().get(0));
         }
         favorite = DatabaseHelper.getInstance().getFavoriteDao().getFavoriteByTypeAndItemId(3, response.getTSeriesInfo().getId());
@@ -220,14 +220,14 @@ public class SeriesDetailActivity extends BaseActivity {
                 seasonsItem.setSelected(true);
             }
         }
-        seasonAdapter.j();
+        seasonAdapter.notifyDataSetChanged();
         for (SeasonsItem s : response.getSeasons()) {
             if (s.isSelected()) {
-                episodeAdapter.O().clear();
-                episodeAdapter.O().addAll(s.getEpisodes());
+                episodeAdapter.getData().clear();
+                episodeAdapter.getData().addAll(s.getEpisodes());
                 break;
             }
         }
-        episodeAdapter.j();
+        episodeAdapter.notifyDataSetChanged();
     }
 }

@@ -4,12 +4,12 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import d.q.r;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.z;
+import okhttp3.MultipartBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,12 +27,12 @@ import ps.intro.GSHAREtv.model.CommentBaseResponce;
 import ps.intro.GSHAREtv.model.CommentsItem;
 import ps.intro.GSHAREtv.model.TSeriesResponse;
 
-import q.t;
+import retrofit2.Response;
 
 public class SeriesViewModel<T> extends BaseViewModel<T> {
-    public r<TSeriesResponse> seriesLiveData= new r<>();
-    public r<List<CommentsItem>> commentsLiveData = new r<>();
-    public r<CommentBaseResponce> commentResponseLiveData = new r<>();
+    public MutableLiveData<TSeriesResponse> seriesLiveData= new MutableLiveData<>();
+    public MutableLiveData<List<CommentsItem>> commentsLiveData = new MutableLiveData<>();
+    public MutableLiveData<CommentBaseResponce> commentResponseLiveData = new MutableLiveData<>();
 
     public void fetchComments(String mode, String mediaType, int seriesId) {
         ApiParams params = new ApiParams();
@@ -41,9 +41,9 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             json.put("mode", mode);
             json.put("for", mediaType);
             json.put("series_id", seriesId);
-            json.put("code", AppHub.prefs.code().get());
-            json.put("user", AppHub.prefs.user().get());
-            json.put("pass", AppHub.prefs.pass().get());
+            json.put("code", AppHub.AppPreferences.code().get());
+            json.put("user", AppHub.AppPreferences.user().get());
+            json.put("pass", AppHub.AppPreferences.pass().get());
             json.put("remember_me", "true");
             json.put("sn", AppUtils.getSerialNumber(AppHub.context));
             json.put("model", Build.MODEL);
@@ -53,37 +53,37 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        z.a builder = new z.a();
-        builder.e(z.h);
-        builder.a("json", AppUtils.xorCipher(json.toString(), params.getKey()));
-        z body = builder.d();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("json", AppUtils.xorCipher(json.toString(), params.getKey()));
+        MultipartBody body = builder.build();
 
-        ApiClient.getClient().b(ApiService.class).post(params.getUrl(), body).J(new ApiCallback<String>() {
+        ApiClient.getInstance().create(ApiService.class).post(params.getUrl(), body).enqueue(new ApiCallback<String>() {
             @Override
-            public void a(q.d_2<String> call, Throwable throwable) {
-                super.a(call, throwable);
-                getComments().n(new ArrayList<>());
+            public void onFailure(retrofit2.Call<String> call, Throwable throwable) {
+                super.onFailure(call, throwable);
+                getComments().setValue(new ArrayList<>());
             }
 
             @Override
-            public void b(q.d_2<String> call, t<String> response) {
-                super.b(call, response);
+            public void onResponse(retrofit2.Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
 
-                if (response.a() == null) {
-                    getComments().n(new ArrayList<>());
+                if (response.body() == null) {
+                    getComments().setValue(new ArrayList<>());
                 } else {
-                    String jsonString = AppUtils.xorCipher(response.a().toString(), params.getKey()).trim();
+                    String jsonString = AppUtils.xorCipher(response.body().toString(), params.getKey()).trim();
                     if (!TextUtils.isEmpty(jsonString)) {
                         JsonParser<CommentBaseResponce> parser = new JsonParser<>();
                         CommentBaseResponce commentResponce = parser.parse(jsonString, CommentBaseResponce.class);
                         if (commentResponce != null && commentResponce.getComments() != null) {
-                            getComments().n(commentResponce.getComments());
+                            getComments().setValue(commentResponce.getComments());
 
                         } else {
-                            getComments().n(new ArrayList<>());
+                            getComments().setValue(new ArrayList<>());
                         }
                     } else {
-                        getComments().n(new ArrayList<>());
+                        getComments().setValue(new ArrayList<>());
                     }
                 }
             }
@@ -91,11 +91,11 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
 
     }
 
-    public r<CommentBaseResponce> getCommentResponse() {
+    public MutableLiveData<CommentBaseResponce> getCommentResponse() {
         return commentResponseLiveData;
     }
 
-    public r<List<CommentsItem>> getComments() {
+    public MutableLiveData<List<CommentsItem>> getComments() {
         return commentsLiveData;
     }
 
@@ -105,9 +105,9 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
         try {
             json.put("mode", mode);
             json.put("series_id", seriesId);
-            json.put("code", AppHub.prefs.code().get());
-            json.put("user", AppHub.prefs.user().get());
-            json.put("pass", AppHub.prefs.pass().get());
+            json.put("code", AppHub.AppPreferences.code().get());
+            json.put("user", AppHub.AppPreferences.user().get());
+            json.put("pass", AppHub.AppPreferences.pass().get());
             json.put("remember_me", "true");
             json.put("sn", AppUtils.getSerialNumber(AppHub.context));
             json.put("model", Build.MODEL);
@@ -117,38 +117,38 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        z.a builder = new z.a();
-        builder.e(z.h);
-        builder.a("json", AppUtils.xorCipher(json.toString(), params.getKey()));
-        z body = builder.d();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("json", AppUtils.xorCipher(json.toString(), params.getKey()));
+        MultipartBody body = builder.build();
 
-        ApiClient.getClient().b(ApiService.class).post(params.getUrl(),body).J(new ApiCallback<String>() {
+        ApiClient.getInstance().create(ApiService.class).post(params.getUrl(),body).enqueue(new ApiCallback<String>() {
             @Override
-            public void a(q.d_2<String> call, Throwable throwable) {
-                super.a(call, throwable);
-                getSeriesDetails().n(null);
+            public void onFailure(retrofit2.Call<String> call, Throwable throwable) {
+                super.onFailure(call, throwable);
+                getSeriesDetails().setValue(null);
             }
 
             @Override
-            public void b(q.d_2<String> call, t<String> response) {
-                super.b(call, response);
-                if (response.a() == null) {
-                    getSeriesDetails().n(null);
+            public void onResponse(retrofit2.Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
+                    getSeriesDetails().setValue(null);
                 } else {
-                    String jsonString = AppUtils.xorCipher(response.a().toString(), params.getKey()).trim();
+                    String jsonString = AppUtils.xorCipher(response.body().toString(), params.getKey()).trim();
                     if (TextUtils.isEmpty(jsonString)) {
-                        getSeriesDetails().n(null);
+                        getSeriesDetails().setValue(null);
                     } else {
                         JsonParser<TSeriesResponse> parser = new JsonParser<>();
                         TSeriesResponse TSeriesResponse = parser.parse(jsonString, TSeriesResponse.class);
-                        seriesLiveData.n(TSeriesResponse);
+                        seriesLiveData.setValue(TSeriesResponse);
                     }
                 }
             }
         });
     }
 
-    public r<TSeriesResponse> getSeriesDetails() {
+    public MutableLiveData<TSeriesResponse> getSeriesDetails() {
         return seriesLiveData;
     }
 
@@ -162,9 +162,9 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             json.put("name", name);
             json.put("comment", "base64:" + Base64.encodeToString(comment.getBytes(), 0));
             json.put("ratingPoints", rating);
-            json.put("code", AppHub.prefs.code().get());
-            json.put("user", AppHub.prefs.user().get());
-            json.put("pass", AppHub.prefs.pass().get());
+            json.put("code", AppHub.AppPreferences.code().get());
+            json.put("user", AppHub.AppPreferences.user().get());
+            json.put("pass", AppHub.AppPreferences.pass().get());
             json.put("remember_me", "true");
             json.put("sn", AppUtils.getSerialNumber(AppHub.context));
             json.put("model", Build.MODEL);
@@ -175,31 +175,31 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             e.printStackTrace();
         }
 
-        z.a builder = new z.a();
-        builder.e(z.h);
-        builder.a("json", AppUtils.xorCipher(json.toString(), params.getKey()));
-        z body = builder.d();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("json", AppUtils.xorCipher(json.toString(), params.getKey()));
+        MultipartBody body = builder.build();
 
-        ApiClient.getClient().b(ApiService.class).post(params.getUrl(), body).J(new ApiCallback<String>() {
+        ApiClient.getInstance().create(ApiService.class).post(params.getUrl(), body).enqueue(new ApiCallback<String>() {
             @Override
-            public void a(q.d_2<String> call, Throwable throwable) {
-                super.a(call, throwable);
-                getCommentResponse().n(null);
+            public void onFailure(retrofit2.Call<String> call, Throwable throwable) {
+                super.onFailure(call, throwable);
+                getCommentResponse().setValue(null);
             }
 
             @Override
-            public void b(q.d_2<String> call, t<String> response) {
-                super.b(call, response);
-                if (response.a() == null) {
-                    getCommentResponse().n(null);
+            public void onResponse(retrofit2.Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
+                    getCommentResponse().setValue(null);
                 } else {
-                    String jsonString = AppUtils.xorCipher(response.a().toString(), params.getKey()).trim();
+                    String jsonString = AppUtils.xorCipher(response.body().toString(), params.getKey()).trim();
                     if (TextUtils.isEmpty(jsonString)) {
-                        getCommentResponse().n(null);
+                        getCommentResponse().setValue(null);
                     } else {
                         JsonParser<CommentBaseResponce> parser = new JsonParser<>();
                         CommentBaseResponce commentResponce = parser.parse(jsonString, CommentBaseResponce.class);
-                        commentResponseLiveData.n(commentResponce);
+                        commentResponseLiveData.setValue(commentResponce);
                     }
                 }
             }

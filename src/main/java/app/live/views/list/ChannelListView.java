@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.k.b;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import app.client.core.recycler.adapter.Attachable;
+import app.adapter.Attachable;
 import app.base.BaseDialogView;
 
 import ps.intro.GSHAREtv.R;
@@ -27,7 +27,7 @@ public class ChannelListView extends BaseDialogView {
 
     public RecyclerView categoryRecycler;
     public NRecyclerView channelRecycler;
-    public b progressDialog;
+    public AlertDialog progressDialog;
     public Attachable categoryAdapter;
     public Attachable channelAdapter;
 
@@ -36,7 +36,7 @@ public class ChannelListView extends BaseDialogView {
     }
 
     @Override
-    public void setDialog(b dialog) {
+    public void setDialog(AlertDialog dialog) {
         progressDialog = dialog;
     }
 
@@ -47,7 +47,7 @@ public class ChannelListView extends BaseDialogView {
 
     public final void showCategories(List<TCategoryChannels> list) {
         categoryAdapter = new Attachable<>(R.layout.row_live_channel_category);
-        categoryAdapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
+        categoryAdapter.setAnimationWithDefault(com.chad.library.adapter.base.BaseQuickAdapter.AnimationType.AlphaIn);
         categoryRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         categoryRecycler.setAdapter(categoryAdapter);
         Collections.sort(list, new Comparator<TCategoryChannels>() {
@@ -56,9 +56,9 @@ public class ChannelListView extends BaseDialogView {
                 return o1.getViewOrder() > o2.getViewOrder() ? 1 : o1.getViewOrder() < o2.getViewOrder() ? -1 : 0;
             }
         });
-        categoryAdapter.O().clear();
-        categoryAdapter.O().addAll(list);
-        categoryAdapter.j();
+        categoryAdapter.getData().clear();
+        categoryAdapter.getData().addAll(list);
+        categoryAdapter.notifyDataSetChanged();
     }
 
     public void setChannels(List<TChannel> list) {
@@ -69,14 +69,14 @@ public class ChannelListView extends BaseDialogView {
                 return o1.getViewOrder() > o2.getViewOrder() ? 1 : o1.getViewOrder() < o2.getViewOrder() ? -1 : 0;
             }
         });
-        channelAdapter.O().clear();
-        channelAdapter.O().addAll(list);
-        channelAdapter.j();
+        channelAdapter.getData().clear();
+        channelAdapter.getData().addAll(list);
+        channelAdapter.notifyDataSetChanged();
     }
 
     public final void showChannels(List<TChannel> list) {
         channelAdapter = new Attachable<>(R.layout.row_live_channel_item);
-        channelAdapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
+        channelAdapter.setAnimationWithDefault(com.chad.library.adapter.base.BaseQuickAdapter.AnimationType.AlphaIn);
         channelRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         channelRecycler.setAdapter(channelAdapter);
         Collections.sort(list, new Comparator<TChannel>() {
@@ -87,8 +87,8 @@ public class ChannelListView extends BaseDialogView {
         });
         channelRecycler.applyAdapter();
         if (!list.isEmpty()) {
-            channelAdapter.O().clear();
-            channelAdapter.O().addAll(list);
+            channelAdapter.getData().clear();
+            channelAdapter.getData().addAll(list);
             channelRecycler.hideLoading();
         } else {
             channelRecycler.reload();
@@ -96,7 +96,7 @@ public class ChannelListView extends BaseDialogView {
     }
 
     public void refreshFavorites() {
-        channelAdapter.O().clear();
+        channelAdapter.getData().clear();
         List<TChannel> favChannels = new ArrayList<>();
         // type 1 marks live channel favorites
         List<TFavorite> favorites = DatabaseHelper.getInstance().getFavoriteDao().getAllFavoriteByType(1);
@@ -104,8 +104,8 @@ public class ChannelListView extends BaseDialogView {
             favChannels.add(new TChannel(0, favorite.getsImage(), favorite.getiItemId(), favorite.getsTitle(),
                 favorite.getsUrl()));
         }
-        channelAdapter.O().addAll(favChannels);
-        channelAdapter.j();
+        channelAdapter.getData().addAll(favChannels);
+        channelAdapter.notifyDataSetChanged();
     }
 
     public void dismissDialog() {

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import d.b.k.b;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class CreateAccountPopup extends BaseDialogView {
 
     public EditText confirmPasswordInput;
 
-    public b dialog;
+    public AlertDialog dialog;
 
     public int mode;
 
@@ -61,7 +61,7 @@ public class CreateAccountPopup extends BaseDialogView {
     }
 
     @Override
-    public void attachDialog(b dialog) {
+    public void setDialog(AlertDialog dialog) {
         this.dialog = dialog;
 
         codeInput.setFilters(new InputFilter[]{digitsOnlyFilter});

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import f.b.a.c.a.f.b;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 
-import shared.common.base.ui.adapter.Attachable;
+import app.adapter.Attachable;
 
 import ps.intro.GSHAREtv.R;
 
@@ -50,7 +50,7 @@ public class NRecyclerView extends FrameLayout {
             throw new RuntimeException("adapter is null");
 
         // Hide the loading indicators once the adapter's data changes
-        adapter.x(new RecyclerView.AdapterDataObserver() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
@@ -75,12 +75,12 @@ public class NRecyclerView extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
         if (adapter == null)
             throw new RuntimeException("cant setUp without setAdapter");
-        adapter.l0(emptyViewId == 0 ? R.layout.empty_view : emptyViewId);
+        adapter.setEmptyView(emptyViewId == 0 ? R.layout.empty_view : emptyViewId);
         recyclerView.setAdapter(adapter);
         swipeRefresh.setEnabled(false);
     }
 
-    public void setLoadMoreView(b loadMoreView) {
+    public void setLoadMoreView(BaseLoadMoreView loadMoreView) {
     }
 
     public void setUp(SwipeRefreshLayout.OnRefreshListener onRefreshListener) {
@@ -91,8 +91,8 @@ public class NRecyclerView extends FrameLayout {
     }
 
     public void reload() {
-       adapter.O().clear();
-       adapter.j();
+       adapter.getData().clear();
+       adapter.notifyDataSetChanged();
         progressView.setVisibility(VISIBLE);
     }
 

@@ -1,7 +1,7 @@
 package ps.intro.GSHAREtv.helper.database;
 
-import d.v.n0;
-import d.v.o0;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,15 +13,15 @@ import ps.intro.GSHAREtv.model.TUser;
 import ps.intro.GSHAREtv.model.daoModel.FavoriteDao;
 import ps.intro.GSHAREtv.model.daoModel.UserDao;
 
-public abstract class DatabaseHelper extends o0 {
+public abstract class DatabaseHelper extends RoomDatabase {
     public static volatile DatabaseHelper instance;
     public Map<Class,Object> daoMap= new HashMap<>();
 
     public synchronized static DatabaseHelper getInstance() {
         if (instance == null) {
-            o0.a builder = n0.a(AppHub.context, DatabaseHelper.class, "IPTV.db");
-            builder.a();
-            instance = (DatabaseHelper) builder.b();
+            RoomDatabase.Builder builder = Room.databaseBuilder(AppHub.context, DatabaseHelper.class, "IPTV.db");
+            builder.allowMainThreadQueries();
+            instance = (DatabaseHelper) builder.build();
         }
         return instance;
     }

@@ -2,14 +2,14 @@ package ps.intro.GSHAREtv.model.daoModel;
 
 import android.database.Cursor;
 
-import d.v.b0;
-import d.v.c0;
-import d.v.o0;
-import d.v.r0;
-import d.v.u0;
-import d.v.x0.b;
-import d.v.x0.c_2;
-import d.x.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,28 +19,28 @@ import ps.intro.GSHAREtv.model.TFavorite;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FavoriteDao_Impl extends FavoriteDao {
-  public final o0 __db;
+  public final RoomDatabase __db;
 
-  public final c0<TFavorite> __insertionAdapterOfTFavorite;
+  public final EntityInsertionAdapter<TFavorite> __insertionAdapterOfTFavorite;
 
-  public final b0<TFavorite> __deletionAdapterOfTFavorite;
+  public final EntityDeletionOrUpdateAdapter<TFavorite> __deletionAdapterOfTFavorite;
 
-  public final b0<TFavorite> __updateAdapterOfTFavorite;
+  public final EntityDeletionOrUpdateAdapter<TFavorite> __updateAdapterOfTFavorite;
 
-  public final u0 __preparedStmtOfDeleteFavoriteByTypeAndItemId;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteFavoriteByTypeAndItemId;
 
-  public final u0 __preparedStmtOfDeleteAllFavorite;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAllFavorite;
 
-  public FavoriteDao_Impl(o0 __db) {
+  public FavoriteDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTFavorite = new c0<TFavorite>(__db) {
+    this.__insertionAdapterOfTFavorite = new EntityInsertionAdapter<TFavorite>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `TFavorite` (`iPkiId`,`iItemId`,`sTitle`,`sImage`,`sUrl`,`iType`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      public void bind(f_2 stmt, TFavorite value) {
+      public void bind(SupportSQLiteStatement stmt, TFavorite value) {
         stmt.bindLong(1, value.iPkiId);
         stmt.bindLong(2, value.iItemId);
         if (value.sTitle == null) {
@@ -61,25 +61,25 @@ public final class FavoriteDao_Impl extends FavoriteDao {
         stmt.bindLong(6, value.iType);
       }
     };
-    this.__deletionAdapterOfTFavorite = new b0<TFavorite>(__db) {
+    this.__deletionAdapterOfTFavorite = new EntityDeletionOrUpdateAdapter<TFavorite>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `TFavorite` WHERE `iPkiId` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, TFavorite value) {
+      public void bind(SupportSQLiteStatement stmt, TFavorite value) {
         stmt.bindLong(1, value.iPkiId);
       }
     };
-    this.__updateAdapterOfTFavorite = new b0<TFavorite>(__db) {
+    this.__updateAdapterOfTFavorite = new EntityDeletionOrUpdateAdapter<TFavorite>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `TFavorite` SET `iPkiId` = ?,`iItemId` = ?,`sTitle` = ?,`sImage` = ?,`sUrl` = ?,`iType` = ? WHERE `iPkiId` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, TFavorite value) {
+      public void bind(SupportSQLiteStatement stmt, TFavorite value) {
         stmt.bindLong(1, value.iPkiId);
         stmt.bindLong(2, value.iItemId);
         if (value.sTitle == null) {
@@ -101,14 +101,14 @@ public final class FavoriteDao_Impl extends FavoriteDao {
         stmt.bindLong(7, value.iPkiId);
       }
     };
-    this.__preparedStmtOfDeleteFavoriteByTypeAndItemId = new u0(__db) {
+    this.__preparedStmtOfDeleteFavoriteByTypeAndItemId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE  FROM TFavorite where iType=? and iItemId=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllFavorite = new u0(__db) {
+    this.__preparedStmtOfDeleteAllFavorite = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "Delete FROM TFavorite";
@@ -119,104 +119,104 @@ public final class FavoriteDao_Impl extends FavoriteDao {
 
   @Override
   public void insert(final TFavorite... Favorite) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfTFavorite.insert(Favorite);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(final TFavorite Favorite) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfTFavorite.insert(Favorite);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final TFavorite... Favorite) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfTFavorite.handleMultiple(Favorite);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final TFavorite Favorite) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfTFavorite.handle(Favorite);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final TFavorite... Favorite) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfTFavorite.handleMultiple(Favorite);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final TFavorite Favorite) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfTFavorite.handle(Favorite);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void DeleteFavoriteByTypeAndItemId(final int iType, final int iItemId) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteFavoriteByTypeAndItemId.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFavoriteByTypeAndItemId.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, iType);
     _argIndex = 2;
     _stmt.bindLong(_argIndex, iItemId);
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteFavoriteByTypeAndItemId.release(_stmt);
     }
   }
 
   @Override
   public void DeleteAllFavorite() {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteAllFavorite.acquire();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllFavorite.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteAllFavorite.release(_stmt);
     }
   }
@@ -224,20 +224,20 @@ public final class FavoriteDao_Impl extends FavoriteDao {
   @Override
   public TFavorite getFavoriteByTypeAndItemId(final int iType, final int iItemId) {
     final String _sql = "SELECT * FROM TFavorite where iType=? and iItemId=?";
-    final r0 _statement = r0.h(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, iType);
     _argIndex = 2;
     _statement.bindLong(_argIndex, iItemId);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIPkiId = b.e(_cursor, "iPkiId");
-      final int _cursorIndexOfIItemId = b.e(_cursor, "iItemId");
-      final int _cursorIndexOfSTitle = b.e(_cursor, "sTitle");
-      final int _cursorIndexOfSImage = b.e(_cursor, "sImage");
-      final int _cursorIndexOfSUrl = b.e(_cursor, "sUrl");
-      final int _cursorIndexOfIType = b.e(_cursor, "iType");
+      final int _cursorIndexOfIPkiId = CursorUtil.getColumnIndexOrThrow(_cursor, "iPkiId");
+      final int _cursorIndexOfIItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "iItemId");
+      final int _cursorIndexOfSTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "sTitle");
+      final int _cursorIndexOfSImage = CursorUtil.getColumnIndexOrThrow(_cursor, "sImage");
+      final int _cursorIndexOfSUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sUrl");
+      final int _cursorIndexOfIType = CursorUtil.getColumnIndexOrThrow(_cursor, "iType");
       final TFavorite _result;
       if(_cursor.moveToFirst()) {
         final int _tmpIItemId;
@@ -270,25 +270,25 @@ public final class FavoriteDao_Impl extends FavoriteDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.p();
+      _statement.release();
     }
   }
 
   @Override
   public List<TFavorite> getAllFavoriteByType(final int iType) {
     final String _sql = "SELECT * FROM TFavorite where iType=?";
-    final r0 _statement = r0.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, iType);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIPkiId = b.e(_cursor, "iPkiId");
-      final int _cursorIndexOfIItemId = b.e(_cursor, "iItemId");
-      final int _cursorIndexOfSTitle = b.e(_cursor, "sTitle");
-      final int _cursorIndexOfSImage = b.e(_cursor, "sImage");
-      final int _cursorIndexOfSUrl = b.e(_cursor, "sUrl");
-      final int _cursorIndexOfIType = b.e(_cursor, "iType");
+      final int _cursorIndexOfIPkiId = CursorUtil.getColumnIndexOrThrow(_cursor, "iPkiId");
+      final int _cursorIndexOfIItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "iItemId");
+      final int _cursorIndexOfSTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "sTitle");
+      final int _cursorIndexOfSImage = CursorUtil.getColumnIndexOrThrow(_cursor, "sImage");
+      final int _cursorIndexOfSUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sUrl");
+      final int _cursorIndexOfIType = CursorUtil.getColumnIndexOrThrow(_cursor, "iType");
       final List<TFavorite> _result = new ArrayList<TFavorite>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TFavorite _item;
@@ -321,7 +321,7 @@ public final class FavoriteDao_Impl extends FavoriteDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.p();
+      _statement.release();
     }
   }
 

@@ -2,14 +2,14 @@ package ps.intro.GSHAREtv.model.daoModel;
 
 import android.database.Cursor;
 
-import d.v.b0;
-import d.v.c0;
-import d.v.o0;
-import d.v.r0;
-import d.v.u0;
-import d.v.x0.b;
-import d.v.x0.c_2;
-import d.x.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,26 +19,26 @@ import ps.intro.GSHAREtv.model.TUser;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class UserDao_Impl extends UserDao {
-  public final o0 __db;
+  public final RoomDatabase __db;
 
-  public final c0<TUser> __insertionAdapterOfTUser;
+  public final EntityInsertionAdapter<TUser> __insertionAdapterOfTUser;
 
-  public final b0<TUser> __deletionAdapterOfTUser;
+  public final EntityDeletionOrUpdateAdapter<TUser> __deletionAdapterOfTUser;
 
-  public final b0<TUser> __updateAdapterOfTUser;
+  public final EntityDeletionOrUpdateAdapter<TUser> __updateAdapterOfTUser;
 
-  public final u0 __preparedStmtOfDeleteAllUser;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAllUser;
 
-  public UserDao_Impl(o0 __db) {
+  public UserDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTUser = new c0<TUser>(__db) {
+    this.__insertionAdapterOfTUser = new EntityInsertionAdapter<TUser>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `TUser` (`id`,`code`,`activationUsername`,`activationPassword`,`name`,`password`,`avatar`,`type`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(f_2 stmt, TUser value) {
+      public void bind(SupportSQLiteStatement stmt, TUser value) {
         stmt.bindLong(1, value.getId());
         if (value.getCode() == null) {
           stmt.bindNull(2);
@@ -73,25 +73,25 @@ public final class UserDao_Impl extends UserDao {
         stmt.bindLong(8, value.getType());
       }
     };
-    this.__deletionAdapterOfTUser = new b0<TUser>(__db) {
+    this.__deletionAdapterOfTUser = new EntityDeletionOrUpdateAdapter<TUser>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `TUser` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, TUser value) {
+      public void bind(SupportSQLiteStatement stmt, TUser value) {
         stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfTUser = new b0<TUser>(__db) {
+    this.__updateAdapterOfTUser = new EntityDeletionOrUpdateAdapter<TUser>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `TUser` SET `id` = ?,`code` = ?,`activationUsername` = ?,`activationPassword` = ?,`name` = ?,`password` = ?,`avatar` = ?,`type` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, TUser value) {
+      public void bind(SupportSQLiteStatement stmt, TUser value) {
         stmt.bindLong(1, value.getId());
         if (value.getCode() == null) {
           stmt.bindNull(2);
@@ -127,7 +127,7 @@ public final class UserDao_Impl extends UserDao {
         stmt.bindLong(9, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteAllUser = new u0(__db) {
+    this.__preparedStmtOfDeleteAllUser = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "Delete FROM TUser";
@@ -138,86 +138,86 @@ public final class UserDao_Impl extends UserDao {
 
   @Override
   public void insert(final TUser... tUser) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfTUser.insert(tUser);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(final TUser tUser) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfTUser.insert(tUser);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final TUser... tUser) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfTUser.handleMultiple(tUser);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final TUser tUser) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfTUser.handle(tUser);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final TUser... tUser) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfTUser.handleMultiple(tUser);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final TUser tUser) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfTUser.handle(tUser);
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void DeleteAllUser() {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteAllUser.acquire();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUser.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteAllUser.release(_stmt);
     }
   }
@@ -225,18 +225,18 @@ public final class UserDao_Impl extends UserDao {
   @Override
   public List<TUser> getAllUser() {
     final String _sql = "SELECT * FROM TUser";
-    final r0 _statement = r0.h(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b.e(_cursor, "id");
-      final int _cursorIndexOfCode = b.e(_cursor, "code");
-      final int _cursorIndexOfActivationUsername = b.e(_cursor, "activationUsername");
-      final int _cursorIndexOfActivationPassword = b.e(_cursor, "activationPassword");
-      final int _cursorIndexOfName = b.e(_cursor, "name");
-      final int _cursorIndexOfPassword = b.e(_cursor, "password");
-      final int _cursorIndexOfAvatar = b.e(_cursor, "avatar");
-      final int _cursorIndexOfType = b.e(_cursor, "type");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfActivationUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "activationUsername");
+      final int _cursorIndexOfActivationPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "activationPassword");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       final List<TUser> _result = new ArrayList<TUser>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TUser _item;
@@ -294,7 +294,7 @@ public final class UserDao_Impl extends UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.p();
+      _statement.release();
     }
   }
 

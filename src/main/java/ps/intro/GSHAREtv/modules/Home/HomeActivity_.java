@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
+import app.home.HomeActivity;
 
 import java.util.HashMap;
 

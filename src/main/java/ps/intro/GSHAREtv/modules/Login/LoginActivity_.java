@@ -19,6 +19,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
+import app.login.LoginActivity;
 import ps.intro.GSHAREtv.R;
 import ps.intro.GSHAREtv.app.MainApplication_;
 

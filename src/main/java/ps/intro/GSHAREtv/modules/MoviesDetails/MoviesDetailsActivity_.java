@@ -27,6 +27,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
+import app.ui.movie.MovieDetailsActivity;
 import ps.intro.GSHAREtv.R;
 import ps.intro.GSHAREtv.app.MainApplication_;
 

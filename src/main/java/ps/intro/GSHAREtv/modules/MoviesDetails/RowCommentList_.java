@@ -11,6 +11,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
+import app.ui.movie.CommentView;
 import ps.intro.GSHAREtv.R;
 
 public final class RowCommentList_ extends CommentView implements HasViews, OnViewChangedListener {

@@ -13,6 +13,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
+import app.ui.category.StreamItemView;
 import ps.intro.GSHAREtv.R;
 
 public final class RowItemList_
@@ -49,7 +50,7 @@ public final class RowItemList_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        posterImage = (SimpleDraweeView) hasViews.internalFindViewById(R.id.image);
+        poster = (SimpleDraweeView) hasViews.internalFindViewById(R.id.image);
         ratingBar = (RatingBar) hasViews.internalFindViewById(R.id.rating_bar);
         title = (TextView) hasViews.internalFindViewById(R.id.txt_title);
         container = (LinearLayout) hasViews.internalFindViewById(R.id.holder);

@@ -10,6 +10,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
+import app.ui.profile.ProfileItemView;
 import ps.intro.GSHAREtv.R;
 
 public final class RowProfileList_ extends ProfileItemView

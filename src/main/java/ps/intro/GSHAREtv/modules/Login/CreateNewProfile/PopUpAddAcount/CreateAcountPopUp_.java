@@ -13,6 +13,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
+import app.ui.profile.popup.CreateAccountPopup;
 import ps.intro.GSHAREtv.R;
 
 public final class CreateAcountPopUp_ extends CreateAccountPopup implements HasViews, OnViewChangedListener {
@@ -59,21 +60,21 @@ public final class CreateAcountPopUp_ extends CreateAccountPopup implements HasV
         if (editAvatarButton != null) {
             editAvatarButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
-                    initViews();
+                    init();
                 }
             });
         }
         if (createProfileButton != null) {
             createProfileButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
-                    submit();
+                    onCreateClick();
                 }
             });
         }
         if (cancelButton != null) {
             cancelButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
-                    close();
+                    onCancelClick();
                 }
             });
         }

@@ -1,0 +1,19 @@
+package app.api;
+
+import android.util.Log;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ApiCallback<T> implements Callback<T> {
+
+    @Override
+    public void onResponse(Call<T> call, Response<T> response) {
+    }
+
+    @Override
+    public void onFailure(Call<T> call, Throwable t) {
+        Log.e("ApiCallback", "request failed", t);
+    }
+}

@@ -1,0 +1,6 @@
+package app.base;
+
+import androidx.lifecycle.ViewModel;
+
+public class BaseViewModel<T> extends ViewModel {
+}

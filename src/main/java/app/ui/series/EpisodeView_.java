@@ -1,0 +1,64 @@
+package app.ui.series;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import ps.intro.GSHAREtv.R;
+
+public final class EpisodeView_
+        extends EpisodeView
+        implements HasViews, OnViewChangedListener {
+
+    public boolean injected = false;
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
+
+    public EpisodeView_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initInjector();
+    }
+
+    public final void initInjector() {
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!injected) {
+            injected = true;
+            viewInjector.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        container = (LinearLayout) hasViews.internalFindViewById(R.id.container);
+        titleText = (TextView) hasViews.internalFindViewById(R.id.titleText);
+        episodeNumText = (TextView) hasViews.internalFindViewById(R.id.episodeNumText);
+        thumbnail = (SimpleDraweeView) hasViews.internalFindViewById(R.id.thumbnail);
+        if (container != null) {
+            container.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    openPlayer();
+                }
+            });
+        }
+    }
+}
