@@ -1,0 +1,95 @@
+package ps.intro.GSHAREtv;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.ApiParams;
+import app.api.service.ApiService;
+import app.core.AppHub;
+import app.helper.ApiClient;
+import app.util.AppUtils;
+import okhttp3.MultipartBody;
+import panel.PanelServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+// Test support: the panel stand-in on the app's panel address, an account added by the test's own call,
+// and what a screen shows.
+public final class Panel {
+    public static final String CODE = "246810";
+    public static final String USER = "viewer";
+    public static final String PASS = "secret";
+
+    public static void start() throws Exception {
+        ApiParams params = new ApiParams();
+        PanelServer.start(Uri.parse(params.getUrl()).getPort(), params.getKey());
+    }
+
+    public static void addAccount() throws Exception {
+        start();
+        PanelServer.addAccount(CODE, USER, PASS, "2030-12-31");
+    }
+
+    // logs in with the activation code through the panel and keeps what the activation screen keeps
+    public static void logIn() throws Exception {
+        addAccount();
+        ApiParams params = new ApiParams();
+        JSONObject request = new JSONObject().put("mode", "active").put("code", CODE).put("group", params.getGroup());
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("json", AppUtils.xorCipher(request.toString(), params.getKey())).build();
+        String answer = ApiClient.getInstance().create(ApiService.class).post(params.getUrl(), body).execute().body();
+        AppUtils.saveLoginData(AppUtils.xorCipher(answer, params.getKey()).trim());
+        AppHub.AppPreferences.code().put(CODE);
+        AppHub.AppPreferences.loggedInPref().put(true);
+    }
+
+    public static void removeAccount() {
+        PanelServer.removeAccount(CODE);
+    }
+
+    // runs the main looper until the panel's answers have arrived
+    public static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE)
+            return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png").getAbsoluteFile();
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
