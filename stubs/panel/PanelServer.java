@@ -46,9 +46,13 @@ public final class PanelServer {
         String text = new String(PanelServer.class.getResourceAsStream("catalog.json").readAllBytes(), UTF_8);
         data = mapper.readTree(text.replace("{host}", "http://127.0.0.1:" + port));
         key = panelKey;
+        // one server a JVM: a test sandbox (its own class loader) takes over the port from the one before it
+        Object before = System.getProperties().get("panel.server");
+        if (before instanceof HttpServer) ((HttpServer) before).stop(0);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", PanelServer::handle);
         server.start();
+        System.getProperties().put("panel.server", server);
         log("listening on http://127.0.0.1:" + port + "/");
     }
 
