@@ -2,7 +2,8 @@
 // cannot be had). An HTTP server on loopback only. Each request is a POST of a multipart form whose field `json`
 // holds the request JSON XOR-ed with the key; the answer is JSON XOR-ed with the same key, computed from the
 // request and the catalog in catalog.json beside this class. There are no accounts until a test adds one with
-// addAccount(..). Other requests (the player's stream paths) are logged and answered 404.
+// addAccount(..). Other requests (the player's stream paths) are logged; a stream path of an account is answered
+// with two minutes of generated silent MP3 (so a player can play, pause and seek it), any other path with 404.
 // Alone: java -cp <class path> panel.PanelServer PORT KEY
 package panel;
 
@@ -81,6 +82,11 @@ public final class PanelServer {
             status = 200;
         } else {
             log(exchange.getRequestMethod() + " " + exchange.getRequestURI() + ", User-Agent " + agent);
+            String[] path = exchange.getRequestURI().getPath().split("/");
+            if (path.length == 5 && accounts.values().stream().anyMatch(a -> a[1].equals(path[2]) && a[2].equals(path[3]))) {
+                out = silence();
+                status = 200;
+            }
         }
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
@@ -106,8 +112,8 @@ public final class PanelServer {
         String[] account = find(request);
         if (mode.equals("active") || mode.equals("login"))
             return login(account, mode).toString();
-        if (account == null)
-            return "";
+        if (account == null) // a comment from an unknown account is refused with a message the app shows
+            return mode.equals("comment_add") ? mapper.createObjectNode().put("status", 102).put("message", "Unknown account").toString() : "";
         String id = request.path("catid").asText();
         switch (mode) {
             case "packages":
@@ -224,6 +230,18 @@ public final class PanelServer {
     private static String decode(String value) {
         return value.startsWith("base64:")
                 ? new String(Base64.getMimeDecoder().decode(value.substring("base64:".length())), UTF_8) : value;
+    }
+
+    // MPEG-2 layer III frames, 16 kHz mono at 8 kbit/s (36 bytes, 36 ms each), holding silence
+    private static byte[] silence() {
+        byte[] out = new byte[36 * 3334];
+        for (int i = 0; i < out.length; i += 36) {
+            out[i] = (byte) 0xFF;
+            out[i + 1] = (byte) 0xF3;
+            out[i + 2] = (byte) 0x18;
+            out[i + 3] = (byte) 0xC0;
+        }
+        return out;
     }
 
     private static String xor(String text) {

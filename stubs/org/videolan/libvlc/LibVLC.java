@@ -1,5 +1,5 @@
 // Stand-in for org.videolan.libvlc.LibVLC of libvlc-all: the served one loads Android native code,
-// which crashes a desktop JVM. It holds nothing; the players made from it render nothing.
+// which crashes a desktop JVM. It keeps its options; the players made from it render nothing.
 package org.videolan.libvlc;
 
 import android.content.Context;
@@ -7,7 +7,10 @@ import android.content.Context;
 import java.util.List;
 
 public class LibVLC {
+    public final List<String> options;
+
     public LibVLC(Context context, List<String> options) {
+        this.options = options;
     }
 
     public void setUserAgent(String name, String http) {

@@ -1,6 +1,6 @@
 // Stand-in for org.videolan.libvlc.MediaPlayer of libvlc-all (see LibVLC.java): a player that renders nothing.
-// It keeps its media, its play/pause/stop state, time and length, and raises Opening, Playing, Paused and
-// Stopped when those change.
+// It keeps its media, its play/pause/stop state, time and length, starts a media at the `--start-time=` (seconds)
+// of its LibVLC's options, and raises Opening, Playing, Paused and Stopped when those change, TimeChanged when set.
 package org.videolan.libvlc;
 
 import org.videolan.libvlc.interfaces.IVLCVout;
@@ -13,6 +13,7 @@ public class MediaPlayer {
         public static final int Playing = 0x104;
         public static final int Paused = 0x105;
         public static final int Stopped = 0x106;
+        public static final int TimeChanged = 0x10b;
 
         public final int type;
 
@@ -29,6 +30,7 @@ public class MediaPlayer {
         void onEvent(Event event);
     }
 
+    public final LibVLC libVLC;
     public Media media;
     public EventListener listener;
     public boolean playing;
@@ -37,6 +39,7 @@ public class MediaPlayer {
     public long length;
 
     public MediaPlayer(LibVLC libVLC) {
+        this.libVLC = libVLC;
     }
 
     public void attachViews(VLCVideoLayout layout, Object displayManager, boolean subtitles, boolean textureView) {
@@ -57,6 +60,9 @@ public class MediaPlayer {
     public void setMedia(Media media) {
         this.media = media;
         time = 0;
+        for (String option : libVLC.options)
+            if (option.startsWith("--start-time="))
+                time = Long.parseLong(option.substring("--start-time=".length())) * 1000;
     }
 
     public Media getMedia() {
@@ -100,6 +106,7 @@ public class MediaPlayer {
 
     public void setTime(long time) {
         this.time = time;
+        raise(Event.TimeChanged);
     }
 
     public long getLength() {

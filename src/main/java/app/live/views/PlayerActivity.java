@@ -416,6 +416,7 @@ public class PlayerActivity extends BaseActivity {
                             category.setSelected(true);
                             PlayerActivity.this.currentCategory = category;
                             PlayerActivity.this.categoryIndex = i;
+                            PlayerActivity.this.selectCategory(category);
                         }
                     }
                     return;
@@ -424,6 +425,7 @@ public class PlayerActivity extends BaseActivity {
                 ((TCategoryChannels) PlayerActivity.this.categories.get(0)).setSelected(true);
                 PlayerActivity playerActivity = PlayerActivity.this;
                 playerActivity.currentCategory = (TCategoryChannels) playerActivity.categories.get(0);
+                playerActivity.selectCategory(playerActivity.currentCategory);
                 PlayerActivity.this.showChannelPopup();
             }
         });
