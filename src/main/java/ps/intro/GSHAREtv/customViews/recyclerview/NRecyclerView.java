@@ -75,8 +75,8 @@ public class NRecyclerView extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
         if (adapter == null)
             throw new RuntimeException("cant setUp without setAdapter");
-        adapter.setEmptyView(emptyViewId == 0 ? R.layout.empty_view : emptyViewId);
         recyclerView.setAdapter(adapter);
+        adapter.setEmptyView(emptyViewId == 0 ? R.layout.empty_view : emptyViewId);
         swipeRefresh.setEnabled(false);
     }
 
