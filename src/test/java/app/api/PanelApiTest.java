@@ -11,12 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import app.api.service.ApiService;
-import app.helper.ApiClient;
 import app.helper.JsonParser;
-import app.util.AppUtils;
-import okhttp3.MultipartBody;
 import panel.PanelServer;
+import ps.intro.GSHAREtv.Panel;
 import ps.intro.GSHAREtv.model.LoginModel;
 import ps.intro.GSHAREtv.model.TMovies;
 
@@ -38,24 +35,15 @@ public class PanelApiTest {
         PanelServer.removeAccount("4711");
     }
 
-    private String post(JSONObject request) throws Exception {
-        MultipartBody body = new MultipartBody.Builder()
-                .setType(MultipartBody.FORM)
-                .addFormDataPart("json", AppUtils.xorCipher(request.toString(), params.getKey()))
-                .build();
-        String answer = ApiClient.getInstance().create(ApiService.class).post(params.getUrl(), body).execute().body();
-        return AppUtils.xorCipher(answer, params.getKey()).trim();
-    }
-
     @Test
     public void activationCodeIsRefusedUntilTheAccountIsAdded() throws Exception {
         JSONObject request = new JSONObject().put("mode", "active").put("code", "4711").put("group", params.getGroup());
-        LoginModel refused = new JsonParser<LoginModel>().parse(post(request), LoginModel.class);
+        LoginModel refused = new JsonParser<LoginModel>().parse(Panel.post(request), LoginModel.class);
         assertNotEquals(101, refused.getStatus());
         assertEquals("Invalid activation code", refused.getMessage());
 
         PanelServer.addAccount("4711", "viewer", "secret", "2030-01-01");
-        LoginModel login = new JsonParser<LoginModel>().parse(post(request), LoginModel.class);
+        LoginModel login = new JsonParser<LoginModel>().parse(Panel.post(request), LoginModel.class);
         assertEquals(101, login.getStatus());
         assertEquals("viewer", login.getUsername());
         assertEquals("secret", login.getPassword());
@@ -65,7 +53,7 @@ public class PanelApiTest {
     @Test
     public void moviesListReturnsOnlyThatCategory() throws Exception {
         PanelServer.addAccount("4711", "viewer", "secret", "2030-01-01");
-        List<TMovies> movies = JsonParser.parseList(post(new JSONObject()
+        List<TMovies> movies = JsonParser.parseList(Panel.post(new JSONObject()
                 .put("mode", "movies_list").put("catid", 10).put("code", "4711")), TMovies.class);
         assertFalse(movies.isEmpty());
         for (TMovies movie : movies)

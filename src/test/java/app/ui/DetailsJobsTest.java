@@ -27,12 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-import app.api.ApiParams;
-import app.api.service.ApiService;
 import app.core.AppHub;
-import app.helper.ApiClient;
-import app.util.AppUtils;
-import okhttp3.MultipartBody;
 import ps.intro.GSHAREtv.Panel;
 import ps.intro.GSHAREtv.R;
 import ps.intro.GSHAREtv.helper.database.DatabaseHelper;
@@ -68,12 +63,9 @@ public class DetailsJobsTest {
 
     // a comment another viewer left on the panel
     private void commentOn(String type, String idKey, int id, String name, String text, int rating) throws Exception {
-        ApiParams params = new ApiParams();
         JSONObject request = new JSONObject().put("mode", "comment_add").put("for", type).put(idKey, id)
                 .put("name", name).put("comment", text).put("ratingPoints", rating).put("code", Panel.CODE);
-        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("json", AppUtils.xorCipher(request.toString(), params.getKey())).build();
-        ApiClient.getInstance().create(ApiService.class).post(params.getUrl(), body).execute();
+        Panel.post(request);
     }
 
     private MoviesDetailsActivity_ openMovie(int id) throws Exception {

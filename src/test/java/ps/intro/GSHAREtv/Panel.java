@@ -46,14 +46,19 @@ public final class Panel {
     // logs in with the activation code through the panel and keeps what the activation screen keeps
     public static void logIn() throws Exception {
         addAccount();
+        JSONObject request = new JSONObject().put("mode", "active").put("code", CODE).put("group", new ApiParams().getGroup());
+        AppUtils.saveLoginData(post(request));
+        AppHub.AppPreferences.code().put(CODE);
+        AppHub.AppPreferences.loggedInPref().put(true);
+    }
+
+    // sends a request to the panel as the app does and gives back its decoded answer
+    public static String post(JSONObject request) throws Exception {
         ApiParams params = new ApiParams();
-        JSONObject request = new JSONObject().put("mode", "active").put("code", CODE).put("group", params.getGroup());
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("json", AppUtils.xorCipher(request.toString(), params.getKey())).build();
         String answer = ApiClient.getInstance().create(ApiService.class).post(params.getUrl(), body).execute().body();
-        AppUtils.saveLoginData(AppUtils.xorCipher(answer, params.getKey()).trim());
-        AppHub.AppPreferences.code().put(CODE);
-        AppHub.AppPreferences.loggedInPref().put(true);
+        return AppUtils.xorCipher(answer, params.getKey()).trim();
     }
 
     public static void removeAccount() {
