@@ -57,14 +57,14 @@ public class HomeJobsTest {
 
     // a user who has opened home before: the totals of the panel's catalog are kept, so the account check
     // (answered in any order with the live prefetch) drops nothing
-    static void keepPanelTotals() {
+    public static void keepPanelTotals() {
         LoginModel login = AppUtils.loadLoginModel(LoginModel.class);
         AppHub.AppPreferences.totalMovies().put(login.getTotal_movies());
         AppHub.AppPreferences.totalSeries().put(login.getTotal_series());
         AppHub.AppPreferences.totalStreams().put(login.getTotal_streams());
     }
 
-    static HomeActivity_ openHome() throws Exception {
+    public static HomeActivity_ openHome() throws Exception {
         Intent intent = HomeActivity_.intentBuilder(RuntimeEnvironment.getApplication())
                 .withLoginModel(AppUtils.loadLoginModel(LoginModel.class)).get();
         HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class, intent).setup().get();

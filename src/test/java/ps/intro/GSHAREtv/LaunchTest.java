@@ -33,7 +33,7 @@ public class LaunchTest {
         Panel.idle();
 
         List<String> texts = Panel.texts(activity.getWindow().getDecorView());
-        File png = Panel.screenshot(activity, "login");
+        File png = Panel.screenshot(activity.getWindow().getDecorView(), "login");
         System.out.println("Screen texts: " + texts);
         System.out.println("Screenshot: " + png);
 
