@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -159,6 +160,22 @@ public class LoginJobsTest {
         assertEquals(Panel.USER, AppHub.AppPreferences.user().get());
         assertEquals(Panel.PASS, AppHub.AppPreferences.pass().get());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void userPassAnswerAfterLeavingTheScreenIsDropped() throws Exception {
+        Panel.addAccount();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<LoginActivity_> screen = Robolectric.buildActivity(LoginActivity_.class, launcher).setup();
+        LoginActivity_ activity = screen.get();
+        click(activity.findViewById(R.id.item_user_pass));
+        type(activity.findViewById(R.id.etxt_login_userpass_username), Panel.USER);
+        type(activity.findViewById(R.id.etxt_login_userpass_password), Panel.PASS);
+
+        activity.findViewById(R.id.btn_login_userpass).performClick();
+        screen.pause().stop().destroy();
+        Panel.idle();
+        assertFalse(AppHub.AppPreferences.loggedInPref().get());
     }
 
     @Test

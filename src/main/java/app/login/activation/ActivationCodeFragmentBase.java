@@ -101,12 +101,14 @@ public class ActivationCodeFragmentBase extends BaseFragment {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
+                if (getActivity() == null) return;
                 ((LoginActivity) getActivity()).dismissProgressDialog();
             }
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
+                if (getActivity() == null) return;
                 ((LoginActivity) getActivity()).dismissProgressDialog();
                 if (response.body() == null) {
                     Toaster toaster = Toaster.getInstance();
@@ -115,7 +117,7 @@ public class ActivationCodeFragmentBase extends BaseFragment {
                     toaster.show();
                     return;
                 }
-                String decrypeted = AppUtils.xorCipher(response.body().toString(), params.getKey()).trim();
+                String decrypeted = AppUtils.xorCipher(response.body().toString(), params.getKey());
                 if (decrypeted == null) {
                     Toaster toaster = Toaster.getInstance();
                     toaster.setType(1);
@@ -123,7 +125,7 @@ public class ActivationCodeFragmentBase extends BaseFragment {
                     toaster.show();
                     return;
                 }
-                AppUtils.saveLoginData(decrypeted);
+                AppUtils.saveLoginData(decrypeted.trim());
                 LoginModel model = AppUtils.loadLoginModel(LoginModel.class);
                 if (model == null) {
                     Toaster toaster = Toaster.getInstance();

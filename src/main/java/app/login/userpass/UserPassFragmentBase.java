@@ -85,12 +85,14 @@ public class UserPassFragmentBase extends BaseFragment {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
+                if (getActivity() == null) return;
                 ((LoginActivity) getActivity()).dismissProgressDialog();
             }
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
+                if (getActivity() == null) return;
                 ((LoginActivity) getActivity()).dismissProgressDialog();
                 if (response.body() == null) {
                     Toaster toaster = Toaster.getInstance();
@@ -99,7 +101,7 @@ public class UserPassFragmentBase extends BaseFragment {
                     toaster.show();
                     return;
                 }
-                String decrypeted = AppUtils.xorCipher(response.body().toString(), params.getKey()).trim();
+                String decrypeted = AppUtils.xorCipher(response.body().toString(), params.getKey());
                 if (decrypeted == null) {
                     Toaster toaster = Toaster.getInstance();
                     toaster.setType(1);
@@ -107,7 +109,7 @@ public class UserPassFragmentBase extends BaseFragment {
                     toaster.show();
                     return;
                 }
-                AppUtils.saveLoginData(decrypeted);
+                AppUtils.saveLoginData(decrypeted.trim());
                 LoginModel model = AppUtils.loadLoginModel(LoginModel.class);
                 if (model == null) {
                     AppUtils.saveLoginData("");

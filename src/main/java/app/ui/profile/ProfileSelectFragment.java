@@ -104,12 +104,14 @@ public class ProfileSelectFragment extends BaseFragment {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
+                if (getActivity() == null) return;
                 ((LoginActivity) getActivity()).dismissProgressDialog();
             }
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
+                if (getActivity() == null) return;
                 ((LoginActivity) getActivity()).dismissProgressDialog();
 
                 if (response.body() == null) {
@@ -118,7 +120,7 @@ public class ProfileSelectFragment extends BaseFragment {
                     toaster.setMessage("حدث خطأ في الدخول");
                     toaster.show();
                 } else {
-                    String decryptResult = AppUtils.xorCipher(response.body(), params.getKey()).trim();
+                    String decryptResult = AppUtils.xorCipher(response.body(), params.getKey());
                     if (decryptResult == null) {
                         Toaster toaster = Toaster.getInstance();
                         toaster.setType(1);
@@ -127,7 +129,7 @@ public class ProfileSelectFragment extends BaseFragment {
                         return;
                     }
 
-                    AppUtils.saveLoginData(decryptResult);
+                    AppUtils.saveLoginData(decryptResult.trim());
 
                     LoginModel model = AppUtils.loadLoginModel(LoginModel.class);
 
