@@ -59,8 +59,10 @@ public class HomeActivity extends BaseActivity {
         }
         checkAccount();
         // ✅ تحديث النصوص
-        expireText.setText(userModel.getExpire());
-        osdText.setText(userModel.getOsdMsgGlobal());
+        if (userModel != null) {
+            expireText.setText(userModel.getExpire());
+            osdText.setText(userModel.getOsdMsgGlobal());
+        }
 
         showFragment(currentTab);
     }
@@ -158,7 +160,7 @@ public class HomeActivity extends BaseActivity {
                         if (response.body() == null) return;
                         AppUtils.saveLoginData(AppUtils.xorCipher(response.body().toString(),
                                 param.getKey()).trim());
-                        LoginModel userModel = AppUtils.loadLoginModel(LoginModel.class);
+                        userModel = AppUtils.loadLoginModel(LoginModel.class);
 
                         if (userModel == null) {
                             final Toaster toaster = Toaster.getInstance();
@@ -190,6 +192,8 @@ public class HomeActivity extends BaseActivity {
                             toaster.show();
                             return;
                         }
+                        expireText.setText(userModel.getExpire());
+                        osdText.setText(userModel.getOsdMsgGlobal());
 
                         // ✅ فقط قارن عدد الأفلام
                         long storedMovies = AppHub.AppPreferences.totalMovies().get();

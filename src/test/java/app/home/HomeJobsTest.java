@@ -128,6 +128,17 @@ public class HomeJobsTest {
         assertEquals(2, rows(home.findViewById(R.id.rv_latest_series)).size());
     }
 
+    // a profile's login opens home with no kept login after a refused one: the account check fills the header
+    @Test
+    public void homeWithoutAKeptLoginShowsTheAccountItChecks() throws Exception {
+        Panel.addAccount();
+        AppHub.AppPreferences.code().put(Panel.CODE);
+        Intent intent = HomeActivity_.intentBuilder(RuntimeEnvironment.getApplication()).withLoginModel(null).get();
+        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class, intent).setup().get();
+        Panel.idle();
+        assertEquals("2030-12-31", ((TextView) home.findViewById(R.id.txt_expire)).getText().toString());
+    }
+
     @Test
     public void changedPanelTotalDropsThatKindOfCachedCatalog() throws Exception {
         Panel.logIn();

@@ -163,6 +163,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        moviesLiveData.postValue(new ArrayList<>());
                     }
                 }
             });
@@ -194,11 +195,12 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                             moviesLiveData.setValue(new ArrayList<>());
                             return;
                         }
-                        AppUtils.putCachedValue(json.toString(), storedData);
                         try {
                             moviesLiveData.setValue(JsonParser.parseList(storedData, TMovies.class));
+                            AppUtils.putCachedValue(json.toString(), storedData);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            moviesLiveData.setValue(new ArrayList<>());
                         }
                     }
                 });
@@ -237,6 +239,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        seriesLiveData.postValue(new ArrayList<>());
                     }
                 }
             });
@@ -269,11 +272,12 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                             seriesLiveData.setValue(new ArrayList<>());
                             return;
                         }
-                        AppUtils.putCachedValue(json.toString(), storedData);
                         try {
                             seriesLiveData.setValue(JsonParser.parseList(storedData, TSeries.class));
+                            AppUtils.putCachedValue(json.toString(), storedData);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            seriesLiveData.setValue(new ArrayList<>());
                         }
                     }
                 });
@@ -311,6 +315,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        trendsLiveData.postValue(new ArrayList<>());
                     }
                 }
             });
@@ -342,11 +347,12 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                             trendsLiveData.setValue(new ArrayList<>());
                             return;
                         }
-                        AppUtils.putCachedValue(json.toString(), storedData);
                         try {
                             trendsLiveData.setValue(JsonParser.parseList(storedData, TTrend.class));
+                            AppUtils.putCachedValue(json.toString(), storedData);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            trendsLiveData.setValue(new ArrayList<>());
                         }
                     }
                 });
