@@ -101,6 +101,11 @@ public class DetailsJobsTest {
         return shadowOf(icon).getCreatedFromResId();
     }
 
+    private static int backgroundOf(RecyclerView seasons, int index) {
+        rowsTexts(seasons);
+        return shadowOf(seasons.getChildAt(index).findViewById(R.id.container).getBackground()).getCreatedFromResId();
+    }
+
     private static Intent clickForPlayer(android.app.Activity activity, View view) {
         view.performClick();
         return shadowOf(activity).getNextStartedActivity();
@@ -212,8 +217,13 @@ public class DetailsJobsTest {
         assertTrue(activity.response.getSeasons().get(0).isSelected());
         assertEquals(Arrays.asList("The Ledger", "Episode 1", "Low Tide", "Episode 2"), rowsTexts(activity.episodesList));
 
+        assertEquals(R.drawable.list_item_seasson_bg_select, backgroundOf(activity.seasonsList, 0));
+        assertEquals(R.drawable.list_item_seasson_bg, backgroundOf(activity.seasonsList, 1));
+
         activity.seasonsList.getChildAt(1).findViewById(R.id.container).performClick();
         assertEquals(Arrays.asList("Return", "Episode 1"), rowsTexts(activity.episodesList));
+        assertEquals(R.drawable.list_item_seasson_bg, backgroundOf(activity.seasonsList, 0));
+        assertEquals(R.drawable.list_item_seasson_bg_select, backgroundOf(activity.seasonsList, 1));
 
         Intent player = clickForPlayer(activity, activity.episodesList.getChildAt(0).findViewById(R.id.container));
         assertTrue(player.getStringExtra("videoURL").endsWith("/series/viewer/secret/200121.mp4"));
@@ -229,6 +239,18 @@ public class DetailsJobsTest {
         assertNull(DatabaseHelper.getInstance().getFavoriteDao().getFavoriteByTypeAndItemId(3, 2001));
         assertEquals(ctx.getString(R.string.txt_add_favorite), favorite.getText().toString());
         assertEquals(R.drawable.ic_baseline_favorite_border_24, iconOf(favorite));
+    }
+
+    @Test
+    public void detailsThePanelDoesNotHaveStopLoadingAndSaySo() throws Exception {
+        SeriesDetailsActivity_ series = openSeries(2999);
+        assertEquals(View.GONE, series.progressBar.getVisibility());
+        assertTrue(Panel.texts(latestDialog().getWindow().getDecorView()).contains(ctx.getString(R.string.no_data)));
+        latestDialog().dismiss();
+
+        MoviesDetailsActivity_ movie = openMovie(1999);
+        assertEquals(View.GONE, movie.progressBar.getVisibility());
+        assertTrue(Panel.texts(latestDialog().getWindow().getDecorView()).contains(ctx.getString(R.string.no_data)));
     }
 
     @Test

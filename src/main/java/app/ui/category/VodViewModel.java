@@ -74,6 +74,7 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                                 });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getCategoriesData().postValue(new ArrayList<>());
                     } // background thread
 
                 }
@@ -102,11 +103,12 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                         String cleanData = data.trim();
 
                         if (!TextUtils.isEmpty(cleanData)) {
-                            AppUtils.putCachedValue(cacheKey, cleanData);
                             try {
                                 getCategoriesData().setValue(JsonParser.parseList(cleanData, TCategoryMovies.class));
+                                AppUtils.putCachedValue(cacheKey, cleanData);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                getCategoriesData().setValue(new ArrayList<>());
                             }
 
                         } else
@@ -153,6 +155,7 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                                 });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMoviesData().postValue(new ArrayList<>());
                     } // background thread
 
                 }
@@ -181,11 +184,12 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                         String cleanData = data.trim();
 
                         if (!TextUtils.isEmpty(cleanData)) {
-                            AppUtils.putCachedValue(cacheKey, cleanData);
                             try {
                                 getMoviesData().setValue(JsonParser.parseList(cleanData, TMovies.class));
+                                AppUtils.putCachedValue(cacheKey, cleanData);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                getMoviesData().setValue(new ArrayList<>());
                             }
 
                         } else
@@ -232,6 +236,7 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                                 });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getSeriesData().postValue(new ArrayList<>());
                     } // background thread
 
                 }
@@ -260,11 +265,12 @@ public class VodViewModel<T> extends BaseViewModel<T> {
                         String cleanData = data.trim();
 
                         if (!TextUtils.isEmpty(cleanData)) {
-                            AppUtils.putCachedValue(cacheKey, cleanData);
                             try {
                                 getSeriesData().setValue(JsonParser.parseList(cleanData, TSeries.class));
+                                AppUtils.putCachedValue(cacheKey, cleanData);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                getSeriesData().setValue(new ArrayList<>());
                             }
 
                         } else

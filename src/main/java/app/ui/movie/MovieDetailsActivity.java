@@ -99,8 +99,14 @@ public class MovieDetailsActivity extends BaseActivity {
 
         viewModel.getMoviesLiveData().observe(this, tMoviesDetails -> {
             // on result
-            if (tMoviesDetails == null || tMoviesDetails.size() == 0)
+            if (tMoviesDetails == null || tMoviesDetails.size() == 0) {
+                progressBar.setVisibility(View.GONE);
+                Toaster toaster = Toaster.getInstance();
+                toaster.setType(1);
+                toaster.setMessage(getString(R.string.no_data));
+                toaster.show();
                 return;
+            }
 
             this.movie = tMoviesDetails.get(0);
             bindMovie();

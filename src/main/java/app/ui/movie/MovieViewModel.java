@@ -163,6 +163,7 @@ public class MovieViewModel<T> extends BaseViewModel<T> {
                     getMoviesLiveData().setValue(JsonParser.parseList(responseStr, TMoviesDetails.class));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getMoviesLiveData().setValue(new ArrayList<>());
                 }
             }
         });

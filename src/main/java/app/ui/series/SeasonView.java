@@ -46,10 +46,10 @@ public class SeasonView extends LinearLayout implements BindableView<Object> {
         titleText.setText(getResources().getString(R.string.txt_season) +" "+ season.getSeasonNum());
 
         if(season.isSelected()){
-            container.setBackgroundResource(R.drawable.list_item_seasson_bg);
+            container.setBackgroundResource(R.drawable.list_item_seasson_bg_select);
             titleText.setTextColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
         }else{
-            container.setBackgroundResource(R.drawable.list_item_seasson_bg_select);
+            container.setBackgroundResource(R.drawable.list_item_seasson_bg);
             titleText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         }
     }

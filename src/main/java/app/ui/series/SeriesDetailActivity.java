@@ -104,8 +104,14 @@ public class SeriesDetailActivity extends BaseActivity {
         viewModel = new ViewModelProvider(this).get(SeriesViewModel.class);
         viewModel.getSeriesDetails().observe(this, response -> {
             this.response = response;
-            if (response == null)
+            if (response == null) {
+                progressBar.setVisibility(View.GONE);
+                Toaster toaster = Toaster.getInstance();
+                toaster.setType(1);
+                toaster.setMessage(getString(R.string.no_data));
+                toaster.show();
                 return;
+            }
             showDetails();
         });
         viewModel.getComments().observe(this, comments -> {
