@@ -371,7 +371,7 @@ public abstract class AppUtils {
                 }
                 break;
             case confirm_pass:
-                if (!emailInput.getText().toString().equalsIgnoreCase(passInput.getText().toString())) {
+                if (!emailInput.getText().toString().equals(passInput.getText().toString())) {
                     error = context.getResources().getString(R.string.similar_pass);
                 } else {
                     return true;
@@ -420,7 +420,7 @@ public abstract class AppUtils {
             dialog.show();
 
         } catch (Exception e) {
-            Log.e("TAG", e.getMessage());
+            Log.e("TAG", String.valueOf(e.getMessage()));
         }
     }
 

@@ -81,4 +81,15 @@ public class AppUtilsTest {
         assertTrue(AppUtils.validateField(context, input, null, AppUtils.ValidationRule.GENERAL));
         assertNull(input.getError());
     }
+
+    @Test
+    public void confirmationDifferingInCaseDoesNotMatch() {
+        Context context = RuntimeEnvironment.getApplication();
+        EditText confirm = new EditText(context);
+        EditText password = new EditText(context);
+        confirm.setText("Secret1");
+        password.setText("secret1");
+        assertFalse(AppUtils.validateField(context, confirm, password, AppUtils.ValidationRule.confirm_pass));
+        assertEquals(context.getString(R.string.similar_pass), confirm.getError().toString());
+    }
 }
