@@ -1,5 +1,5 @@
 // Stand-in for org.videolan.libvlc.LibVLC of libvlc-all: the served one loads Android native code,
-// which crashes a desktop JVM. It keeps its options; the players made from it render nothing.
+// which crashes a desktop JVM. It keeps its options and whether it was released; the players made from it render nothing.
 package org.videolan.libvlc;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import java.util.List;
 
 public class LibVLC {
     public final List<String> options;
+    public boolean released;
 
     public LibVLC(Context context, List<String> options) {
         this.options = options;
@@ -17,5 +18,6 @@ public class LibVLC {
     }
 
     public void release() {
+        released = true;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for org.videolan.libvlc.MediaPlayer of libvlc-all (see LibVLC.java): a player that renders nothing.
 // It keeps its media, its play/pause/stop state, time and length, starts a media at the `--start-time=` (seconds)
-// of its LibVLC's options, and raises Opening, Playing, Paused and Stopped when those change, TimeChanged when set.
+// of its LibVLC's options, keeps whether it was released, and raises Opening, Playing, Paused and Stopped when
+// those change, TimeChanged when set.
 package org.videolan.libvlc;
 
 import org.videolan.libvlc.interfaces.IVLCVout;
@@ -37,6 +38,7 @@ public class MediaPlayer {
     public boolean paused;
     public long time;
     public long length;
+    public boolean released;
 
     public MediaPlayer(LibVLC libVLC) {
         this.libVLC = libVLC;
@@ -114,6 +116,7 @@ public class MediaPlayer {
     }
 
     public void release() {
+        released = true;
     }
 
     public void raise(int type) {

@@ -23,6 +23,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.videolan.libvlc.LibVLC;
+import org.videolan.libvlc.MediaPlayer;
+
 import app.core.AppHub;
 import ps.intro.GSHAREtv.Panel;
 import ps.intro.GSHAREtv.R;
@@ -139,6 +142,19 @@ public class PlayerJobsTest {
     }
 
     @Test
+    public void aCutOffLiveReplyIsNotKeptAndTheNextOpenLoadsAgain() throws Exception {
+        Panel.answerWith("[{\"id\":1,\"category_name\":\"News\"");
+        VideoActivity_ broken = openLive();
+        assertTrue(broken.viewModel.getCategories().getValue().isEmpty());
+        assertTrue(broken.viewModel.getChannels().getValue().isEmpty());
+        close(broken);
+
+        Panel.start();
+        VideoActivity_ activity = openLive();
+        assertEquals(Arrays.asList("1 News", "2 Sports"), rows(activity.channelPopup.categoryRecycler));
+    }
+
+    @Test
     public void dpadMovesWithinTheCategoryNotPastEitherEnd() throws Exception {
         VideoActivity_ activity = openLive();
         assertEquals(101, activity.currentChannel.getId());
@@ -217,6 +233,15 @@ public class PlayerJobsTest {
         assertEquals(60000, activity.vlcPlayer.getTime());
         assertEquals(60000, activity.seekBar.getProgress());
         assertEquals("00:01:00", activity.currentTimeView.getText().toString());
+
+        // hidden, the player and its LibVLC are let go; shown again, a new one plays
+        LibVLC vlc = activity.libVlc;
+        MediaPlayer player = activity.vlcPlayer;
+        opened.get(1).pause().stop();
+        assertTrue(vlc.released && player.released);
+        opened.get(1).start().resume();
+        assertEquals(MOVIE, activity.vlcPlayer.getMedia().getUri().toString());
+        assertTrue(activity.vlcPlayer.isPlaying());
 
         close(activity);
         VideoActivity_ again = openMovie();

@@ -71,6 +71,7 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getCategories().postValue(new ArrayList<>());
                     }
                 }
             });
@@ -99,11 +100,12 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
                 if (response.body() != null) {
                     String result = AppUtils.xorCipher(response.body().toString(), params.getKey()).trim();
                     if (!TextUtils.isEmpty(result)) {
-                        AppUtils.putCachedValue(cacheKey, result);
                         try {
                             getCategories().setValue(JsonParser.parseList(result, TCategoryChannels.class));
+                            AppUtils.putCachedValue(cacheKey, result);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            getCategories().setValue(new ArrayList<>());
                         }
                     } else {
                         getCategories().setValue(new ArrayList<>());
@@ -148,6 +150,7 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getChannels().postValue(new ArrayList<>());
                     }
                 }
             });
@@ -174,11 +177,12 @@ public class ChannelListViewModel<T> extends BaseViewModel<T> {
                 if (response.body() != null) {
                     String result = AppUtils.xorCipher(response.body().toString(), params.getKey()).trim();
                     if (!TextUtils.isEmpty(result)) {
-                        AppUtils.putCachedValue(cacheKey, result);
                         try {
                             getChannels().setValue(JsonParser.parseList(result, TChannel.class));
+                            AppUtils.putCachedValue(cacheKey, result);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            getChannels().setValue(new ArrayList<>());
                         }
                     } else {
                         getChannels().setValue(new ArrayList<>());

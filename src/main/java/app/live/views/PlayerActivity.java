@@ -176,7 +176,7 @@ public class PlayerActivity extends BaseActivity {
     }
 
     public void startPlayback() {
-        observeViewModel();
+        if (this.viewModel == null) observeViewModel();
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().setFlags(512, 512);
         }
@@ -213,7 +213,7 @@ public class PlayerActivity extends BaseActivity {
             loadChannels();
         } else {
             this.bufferingView.setVisibility(View.GONE);
-            if (TextUtils.isEmpty(this.streamUrl) && !this.streamUrl.contains("mp4")) {
+            if (TextUtils.isEmpty(this.streamUrl) && (this.streamUrl == null || !this.streamUrl.contains("mp4"))) {
                 finish();
             } else if (this.useVlc) {
                 playVlcUrl(this.streamUrl, false);
@@ -600,7 +600,12 @@ public class PlayerActivity extends BaseActivity {
         if (this.vlcPlayer != null) {
             this.vlcPlayer.stop();
             this.vlcPlayer.detachViews();
+            this.vlcPlayer.release();
             this.vlcPlayer = null;
+        }
+        if (this.libVlc != null) {
+            this.libVlc.release();
+            this.libVlc = null;
         }
     }
 
@@ -697,7 +702,7 @@ public class PlayerActivity extends BaseActivity {
         while (true) {
             if (i >= this.channelsInCategory.size()) {
                 break;
-            } else if (this.currentChannel.getId() == this.channelsInCategory.get(i).getId()) {
+            } else if (this.currentChannel != null && this.currentChannel.getId() == this.channelsInCategory.get(i).getId()) {
                 found = i;
                 break;
             } else {

@@ -7,10 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,6 +63,22 @@ public final class Panel {
                 .addFormDataPart("json", AppUtils.xorCipher(request.toString(), params.getKey())).build();
         String answer = ApiClient.getInstance().create(ApiService.class).post(params.getUrl(), body).execute().body();
         return AppUtils.xorCipher(answer, params.getKey()).trim();
+    }
+
+    // the panel's place answers every request with this text until start() brings the stand-in back
+    public static void answerWith(String text) throws Exception {
+        PanelServer.stop();
+        ApiParams params = new ApiParams();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Uri.parse(params.getUrl()).getPort()), 0);
+        server.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] out = AppUtils.xorCipher(text, params.getKey()).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        System.getProperties().put("panel.server", server);
+        server.start();
     }
 
     public static void removeAccount() {
