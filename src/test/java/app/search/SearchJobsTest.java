@@ -106,5 +106,11 @@ public class SearchJobsTest {
 
         search(input, "");
         assertEquals(View.GONE, results.getVisibility());
+
+        // an empty answer leaves no earlier results behind
+        search(input, "harbor");
+        Panel.removeAccount();
+        search(input, "harbor");
+        assertEquals(Collections.singletonList("No data"), Panel.texts(series));
     }
 }

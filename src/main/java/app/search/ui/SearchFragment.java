@@ -21,6 +21,7 @@ import com.google.common.collect.Collections2;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.base.BaseFragment;
 
@@ -52,7 +53,7 @@ public class SearchFragment extends BaseFragment {
 
     public SearchViewModel viewModel;
 
-    public List<TChannel> allChannels = new ArrayList<>();
+    public List<TChannel> allChannels = new CopyOnWriteArrayList<>();
 
 
     public void initialize() {

@@ -72,6 +72,8 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
                 getMovies().setValue(new ArrayList<>());
+                getLiveChannels().setValue(new ArrayList<>());
+                getSeriesList().setValue(new ArrayList<>());
 
             }
 
@@ -105,6 +107,8 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
 
                 } else {
                     getMovies().setValue(new ArrayList<>());
+                    getLiveChannels().setValue(new ArrayList<>());
+                    getSeriesList().setValue(new ArrayList<>());
                 }
 
             }
