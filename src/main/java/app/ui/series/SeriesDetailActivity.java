@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -165,27 +166,27 @@ public class SeriesDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(AppHub.AppPreferences.userName().get())) {
             new NameDialogFragment().show(getSupportFragmentManager(), "name");
         } else {
-            f.c.a.g_2.c_2 builder = new f.c.a.g_2.c_2(this);
-            builder.H(6.0F);
-            builder.I(getResources().getString(R.string.txt_what_do_think_movie));
-            builder.B(getResources().getString(R.string.txt_type_comment));
-            builder.G(R.color.colorPrimary);
-            builder.F(R.color.colorPrimaryDark);
-            builder.A(R.color.colorPrimaryDark);
-            builder.E(new f.c.a.g_2.c_2.b() {
+            RatingDialog.Builder builder = new RatingDialog.Builder(this);
+            builder.threshold(6.0F);
+            builder.title(getResources().getString(R.string.txt_what_do_think_movie));
+            builder.formHint(getResources().getString(R.string.txt_type_comment));
+            builder.ratingBarColor(R.color.colorPrimary);
+            builder.positiveButtonTextColor(R.color.colorPrimaryDark);
+            builder.negativeButtonTextColor(R.color.colorPrimaryDark);
+            builder.onRatingChanged(new RatingDialog.Builder.RatingDialogListener() {
                 @Override
-                public void a(float value, boolean fromUser) {
+                public void onRatingSelected(float value, boolean thresholdCleared) {
                     rating = value;
                 }
             });
-            builder.D(new f.c.a.g_2.c_2.a() {
+            builder.onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
                 @Override
-                public void a(String comment) {
+                public void onFormSubmitted(String comment) {
                     showProgress("");
                     viewModel.postComment(AppHub.AppPreferences.userName().get(), comment.trim(), "comment_add", "series", seriesId, (int) rating);
                 }
             });
-            builder.z().show();
+            builder.build().show();
         }
     }
 
