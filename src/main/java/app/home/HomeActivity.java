@@ -21,7 +21,7 @@ import app.helper.Toaster;
 import app.base.BaseActivity;
 import app.ui.category.VodItemsFragment;
 import app.home.fragment.HomeFragment;
-import app.home.fragment.HomeFragment2;
+import app.home.fragment.HomeFragment_;
 import app.search.ui.SearchFragmentBinder;
 import app.util.AppUtils;
 
@@ -41,12 +41,12 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 public class HomeActivity extends BaseActivity {
-    // Current tab (0=Home, 1=Movies, 2=Series, 3=Live, 4=Search)
+    // Current tab (0=Home, 1=Movies, 2=Series, 3=Kids, 4=Search)
     public int currentTab = 0;
 
     public TextView expireText, osdText;
 
-    public FrameLayout tabLive, tabMovies, tabSeries, tabSettings;
+    public FrameLayout tabKids, tabMovies, tabSeries, tabLiveTv;
 
     public LoginModel userModel;
 
@@ -91,7 +91,7 @@ public class HomeActivity extends BaseActivity {
     public final Fragment createTabFragment(int tabIndex) {
         switch (tabIndex) {
             case 0:
-                return HomeFragment2.create().build();
+                return HomeFragment_.create().build();
 
             case 1: {
                 VodItemsFragment.Builder builder = VodItemsFragment.newBuilder();
@@ -116,7 +116,7 @@ public class HomeActivity extends BaseActivity {
                         .build();
 
             default:
-                return HomeFragment2.create().build();
+                return HomeFragment_.create().build();
         }
     }
 
@@ -230,10 +230,10 @@ public class HomeActivity extends BaseActivity {
     }
 
     // 🔹 Navigation methods
-    public void showTab3() {
+    public void showKidsTab() {
         if (currentTab == 3) return;  // إذا التاب هو نفسه لا تعيد الفتح
         clearTabSelection();
-        tabLive.setSelected(true);
+        tabKids.setSelected(true);
         currentTab = 3; // حفظ التاب الحالي
         showFragment(3);
     }
@@ -242,7 +242,7 @@ public class HomeActivity extends BaseActivity {
         VideoActivity_.intentBuilder(this).setIsLive(true).start();
     }
 
-    public void showTab1() {
+    public void showMoviesTab() {
         if (currentTab == 1) return;  // إذا التاب هو نفسه لا تعيد الفتح
         clearTabSelection();
         tabMovies.setSelected(true);
@@ -250,7 +250,7 @@ public class HomeActivity extends BaseActivity {
         showFragment(1);
     }
 
-    public void showTab2() {
+    public void showSeriesTab() {
         if (currentTab == 2) return;  // إذا التاب هو نفسه لا تعيد الفتح
         clearTabSelection();
         tabSeries.setSelected(true);
@@ -274,7 +274,7 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    public void showTab4() {
+    public void showSearchTab() {
         if (currentTab == 4) return;   // إذا التاب هو نفسه لا تعيد الفتح
         currentTab = 4; // حفظ التاب الحالي
         showFragment(4);
@@ -311,9 +311,9 @@ public class HomeActivity extends BaseActivity {
 
     // 🔧 Tabs highlight
     public final void clearTabSelection() {
-        tabLive.setSelected(false);
+        tabKids.setSelected(false);
         tabMovies.setSelected(false);
-        tabSettings.setSelected(false);
+        tabLiveTv.setSelected(false);
         tabSeries.setSelected(false);
     }
 

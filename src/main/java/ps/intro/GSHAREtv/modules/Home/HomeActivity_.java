@@ -103,16 +103,16 @@ public final class HomeActivity_
     public void onViewChanged(HasViews hasViews) {
         expireText = (TextView) hasViews.internalFindViewById(R.id.txt_expire);
         osdText = (TextView) hasViews.internalFindViewById(R.id.txt_osd_message);
-        tabLive = (FrameLayout) hasViews.internalFindViewById(R.id.main_menu_item_kids);
+        tabKids = (FrameLayout) hasViews.internalFindViewById(R.id.main_menu_item_kids);
         tabMovies = (FrameLayout) hasViews.internalFindViewById(R.id.main_menu_item_movies);
         tabSeries = (FrameLayout) hasViews.internalFindViewById(R.id.main_menu_item_series);
-        tabSettings = (FrameLayout) hasViews.internalFindViewById(R.id.main_menu_item_live_tv);
+        tabLiveTv = (FrameLayout) hasViews.internalFindViewById(R.id.main_menu_item_live_tv);
         View view_navbar_item_home = hasViews.internalFindViewById(R.id.btnHome);
         View view_navbar_item_refresh = hasViews.internalFindViewById(R.id.navbar_item_refresh);
         View view_navbar_item_settings = hasViews.internalFindViewById(R.id.navbar_item_settings);
         View view_navbar_item_search = hasViews.internalFindViewById(R.id.navbar_item_search);
-        if (tabSettings != null) {
-            tabSettings.setOnClickListener(new View.OnClickListener() {
+        if (tabLiveTv != null) {
+            tabLiveTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     openPlayer();
@@ -123,7 +123,7 @@ public final class HomeActivity_
             tabMovies.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showTab1();
+                    showMoviesTab();
                 }
             });
         }
@@ -131,15 +131,15 @@ public final class HomeActivity_
             tabSeries.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showTab2();
+                    showSeriesTab();
                 }
             });
         }
-        if (tabLive != null) {
-            tabLive.setOnClickListener(new View.OnClickListener() {
+        if (tabKids != null) {
+            tabKids.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showTab3();
+                    showKidsTab();
                 }
             });
         }
@@ -171,7 +171,7 @@ public final class HomeActivity_
             view_navbar_item_search.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showTab4();
+                    showSearchTab();
                 }
             });
         }

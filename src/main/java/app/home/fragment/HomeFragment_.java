@@ -14,10 +14,10 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import ps.intro.GSHAREtv.R;
 import ps.intro.GSHAREtv.customViews.recyclerview.NRecyclerView;
 
-public final class HomeFragment2 extends HomeFragment implements HasViews, OnViewChangedListener {
+public final class HomeFragment_ extends HomeFragment implements HasViews, OnViewChangedListener {
   public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
-  public HomeFragment2() {
+  public HomeFragment_() {
     new HashMap<>();
   }
 
@@ -29,7 +29,7 @@ public final class HomeFragment2 extends HomeFragment implements HasViews, OnVie
 
   public static class HomeFragmentFactory extends org.androidannotations.api.builder.FragmentBuilder<HomeFragmentFactory, HomeFragment> {
     public HomeFragment build() {
-      HomeFragment fragment = new HomeFragment2();
+      HomeFragment fragment = new HomeFragment_();
       fragment.setArguments(args);
       return fragment;
     }
