@@ -32,7 +32,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         LoginModel loginModel = AppUtils.loadLoginModel(LoginModel.class);
-        if (AppHub.AppPreferences.loggedInPref().get().booleanValue() && loginModel != null && loginModel.getStatus() == 101) {
+        if (AppHub.AppPreferences.loggedInPref().get() && loginModel != null && loginModel.getStatus() == 101) {
             HomeActivity_.intentBuilder(this)
                     .withLoginModel(loginModel)
                     .start();
@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity {
     }
 
 
-    public final Object createFragment(int tabId) {
+    public final Fragment createFragment(int tabId) {
 
         switch (tabId) {
             case 0:
@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity {
     }
 
 
-    public void selectFirstTab() {
+    public void selectAccountsTab() {
         if (currentTab == 0)
             return;
         currentTab = 0;
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity {
 
     public final void showTab(int tabId) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.mainContainer, (Fragment) createFragment(tabId));
+        ft.replace(R.id.mainContainer, createFragment(tabId));
         ft.commit();
     }
 

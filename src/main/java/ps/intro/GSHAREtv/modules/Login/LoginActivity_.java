@@ -118,7 +118,7 @@ public final class LoginActivity_
             view_item_accounts.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    selectFirstTab();
+                    selectAccountsTab();
                 }
             });
         }
