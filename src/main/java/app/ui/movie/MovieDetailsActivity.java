@@ -58,7 +58,7 @@ public class MovieDetailsActivity extends BaseActivity {
     public ProgressBar progressBar;
 
     @ViewById
-    public Button secondaryButton, tertiaryButton, favoriteButton;
+    public Button playButton, rateButton, favoriteButton;
 
     @ViewById
     public SimpleDraweeView posterView;

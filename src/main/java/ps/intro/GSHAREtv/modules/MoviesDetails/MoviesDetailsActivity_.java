@@ -109,8 +109,8 @@ public final class MoviesDetailsActivity_ extends MovieDetailsActivity
     public void onViewChanged(HasViews hasViews) {
         contentLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_main);
         progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.progress_bar);
-        secondaryButton = (Button) hasViews.internalFindViewById(R.id.btn_play);
-        tertiaryButton = (Button) hasViews.internalFindViewById(R.id.btn_rate);
+        playButton = (Button) hasViews.internalFindViewById(R.id.btn_play);
+        rateButton = (Button) hasViews.internalFindViewById(R.id.btn_rate);
         favoriteButton = (Button) hasViews.internalFindViewById(R.id.btn_favorite);
         posterView = (SimpleDraweeView) hasViews.internalFindViewById(R.id.img_poster);
         titleView = (TextView) hasViews.internalFindViewById(R.id.txt_title);
@@ -118,16 +118,16 @@ public final class MoviesDetailsActivity_ extends MovieDetailsActivity
         genreView = (TextView) hasViews.internalFindViewById(R.id.txt_genre);
         commentsList = (RecyclerView) hasViews.internalFindViewById(R.id.rv_comments);
         ratingBar = (AppCompatRatingBar) hasViews.internalFindViewById(R.id.movie_rating_bar);
-        if (secondaryButton != null) {
-            secondaryButton.setOnClickListener(new View.OnClickListener() {
+        if (playButton != null) {
+            playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     openPlayer();
                 }
             });
         }
-        if (tertiaryButton != null) {
-            tertiaryButton.setOnClickListener(new View.OnClickListener() {
+        if (rateButton != null) {
+            rateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showCommentDialog();
