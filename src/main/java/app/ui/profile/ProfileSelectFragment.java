@@ -54,7 +54,7 @@ public class ProfileSelectFragment extends BaseFragment {
     public void showCreateAccountPopup() {
         CreateAccountPopup popup = (CreateAccountPopup) ((LoginActivity) getActivity()).inflater.inflate(R.layout.popup_create_account, null);
         AppUtils.showBottomSheet(((LoginActivity) getActivity()), popup, false, true);
-        popup.updateModes(profiles, adapter, action);
+        popup.updateTypes(profiles, adapter, action);
     }
 
     public void registerAccount(int mode, int type, String avatar, String code, String user, String pass, String name, String confirm) {

@@ -23,9 +23,9 @@ import ps.intro.GSHAREtv.model.TUser;
 
 public class CreateAccountPopup extends BaseDialogView {
 
-    public RadioButton loginModeRadio;
+    public RadioButton regularTypeRadio;
 
-    public RadioButton codeModeRadio;
+    public RadioButton adminTypeRadio;
 
     public EditText usernameInput;
 
@@ -123,26 +123,26 @@ public class CreateAccountPopup extends BaseDialogView {
         }
     }
 
-    public void onTypeOneChecked(CompoundButton button, boolean checked) {
+    public void onAdminTypeChecked(CompoundButton button, boolean checked) {
         if (checked) {
             type = 1;
         }
     }
 
-    public void onTypeTwoChecked(CompoundButton button, boolean checked) {
+    public void onRegularTypeChecked(CompoundButton button, boolean checked) {
         if (checked) {
             type = 2;
         }
     }
 
-    public void updateModes(List<TUser> profiles, Attachable adapter, int action) {
+    public void updateTypes(List<TUser> profiles, Attachable adapter, int action) {
         if (profiles.size() == 1) {
-            codeModeRadio.setVisibility(View.GONE);
-            loginModeRadio.setVisibility(View.GONE);
+            adminTypeRadio.setVisibility(View.GONE);
+            regularTypeRadio.setVisibility(View.GONE);
         } else {
-            codeModeRadio.setVisibility(View.GONE);
-            loginModeRadio.setVisibility(View.VISIBLE);
-            loginModeRadio.setChecked(true);
+            adminTypeRadio.setVisibility(View.GONE);
+            regularTypeRadio.setVisibility(View.VISIBLE);
+            regularTypeRadio.setChecked(true);
         }
     }
 }

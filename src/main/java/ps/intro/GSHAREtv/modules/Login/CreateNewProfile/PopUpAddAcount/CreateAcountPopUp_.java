@@ -45,8 +45,8 @@ public final class CreateAcountPopUp_ extends CreateAccountPopup implements HasV
         ImageView avatarImage = (ImageView) hasViews.internalFindViewById(R.id.img_avatar);
         RadioGroup loginTypeGroup_ = (RadioGroup) hasViews.internalFindViewById(R.id.rbtng_login_type);
         RadioGroup userTypeGroup_ = (RadioGroup) hasViews.internalFindViewById(R.id.rbtng_user_type);
-        codeModeRadio = (RadioButton) hasViews.internalFindViewById(R.id.rbtn_user_type_admin);
-        loginModeRadio = (RadioButton) hasViews.internalFindViewById(R.id.rbtn_user_type_regular);
+        adminTypeRadio = (RadioButton) hasViews.internalFindViewById(R.id.rbtn_user_type_admin);
+        regularTypeRadio = (RadioButton) hasViews.internalFindViewById(R.id.rbtn_user_type_regular);
         nameInput = (EditText) hasViews.internalFindViewById(R.id.etxt_profile_name);
         codeInput = (EditText) hasViews.internalFindViewById(R.id.etxt_profile_code);
         usernameInput = (EditText) hasViews.internalFindViewById(R.id.etxt_profile_activation_username);
@@ -94,19 +94,19 @@ public final class CreateAcountPopUp_ extends CreateAccountPopup implements HasV
                 }
             });
         }
-        if (codeModeRadio != null) {
-            codeModeRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        if (adminTypeRadio != null) {
+            adminTypeRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    onTypeOneChecked(compoundButton, b);
+                    onAdminTypeChecked(compoundButton, b);
                 }
             });
         }
-        if (loginModeRadio != null) {
-            loginModeRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        if (regularTypeRadio != null) {
+            regularTypeRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    onTypeTwoChecked(compoundButton, b);
+                    onRegularTypeChecked(compoundButton, b);
                 }
             });
         }
