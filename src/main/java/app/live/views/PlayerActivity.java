@@ -52,9 +52,9 @@ import ps.intro.GSHAREtv.model.TFavorite;
 
 public class PlayerActivity extends BaseActivity {
 
-    public FrameLayout overlayLeft;
-    public FrameLayout overlayRight;
-    public FrameLayout touchArea;
+    public FrameLayout vlcRewindView;
+    public FrameLayout vlcForwardView;
+    public FrameLayout exoRewindView;
     public Handler handler;
     public Runnable hideControlsTask;
     public VLCVideoLayout vlcVideoLayout = null;
@@ -150,7 +150,7 @@ public class PlayerActivity extends BaseActivity {
             AppUtils.showBottomSheetWithAnimation(this, this.channelPopup, false, false, true);
             this.channelPopup.showData(this.categories, this.channelsInCategory);
         } else {
-            this.channelPopup.progressDialog.show();
+            this.channelPopup.dialog.show();
         }
         // Let the popup lay out before scrolling to the selected category and channel
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -441,7 +441,7 @@ public class PlayerActivity extends BaseActivity {
     public void selectChannel(TChannel channel, boolean hidePopup) {
         if (this.currentChannel != null && this.currentChannel.getId() == channel.getId()) {
             if (this.channelPopup != null) {
-                this.channelPopup.progressDialog.hide();
+                this.channelPopup.dialog.hide();
             }
             return;
         }
@@ -456,7 +456,7 @@ public class PlayerActivity extends BaseActivity {
                 if (this.channelPopup != null) {
                     this.channelPopup.channelAdapter.notifyDataSetChanged();
                     if (hidePopup) {
-                        this.channelPopup.progressDialog.hide();
+                        this.channelPopup.dialog.hide();
                     }
                 }
             }

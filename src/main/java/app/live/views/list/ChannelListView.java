@@ -27,7 +27,7 @@ public class ChannelListView extends BaseDialogView {
 
     public RecyclerView categoryRecycler;
     public NRecyclerView channelRecycler;
-    public AlertDialog progressDialog;
+    public AlertDialog dialog;
     public Attachable categoryAdapter;
     public Attachable channelAdapter;
 
@@ -37,7 +37,7 @@ public class ChannelListView extends BaseDialogView {
 
     @Override
     public void setDialog(AlertDialog dialog) {
-        progressDialog = dialog;
+        this.dialog = dialog;
     }
 
     public void showData(List<TCategoryChannels> categories, List<TChannel> channels) {
@@ -109,6 +109,6 @@ public class ChannelListView extends BaseDialogView {
     }
 
     public void dismissDialog() {
-        progressDialog.hide();
+        dialog.hide();
     }
 }

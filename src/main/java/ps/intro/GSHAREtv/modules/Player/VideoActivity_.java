@@ -108,13 +108,13 @@ public final class VideoActivity_ extends PlayerActivity implements HasViews, On
       this.vlcPosterView = (SimpleDraweeView)hasViews.internalFindViewById(R.id.vlc_img_poster);
       this.controlsLayout = (LinearLayout)hasViews.internalFindViewById(R.id.controler);
       this.bufferingView = (ImageView)hasViews.internalFindViewById(R.id.imageBg);
-      this.overlayLeft = (FrameLayout)hasViews.internalFindViewById(R.id.vlc_rew_with_amount);
-      this.overlayRight = (FrameLayout)hasViews.internalFindViewById(R.id.vlc_ffwd_with_amount);
+      this.vlcRewindView = (FrameLayout)hasViews.internalFindViewById(R.id.vlc_rew_with_amount);
+      this.vlcForwardView = (FrameLayout)hasViews.internalFindViewById(R.id.vlc_ffwd_with_amount);
       this.currentTimeView = (TextView)hasViews.internalFindViewById(R.id.vlc_position);
       this.durationView = (TextView)hasViews.internalFindViewById(R.id.vlc_duration);
       this.seekBar = (SeekBar)hasViews.internalFindViewById(R.id.vlc_progress_placeholder);
       this.playPauseButton = (ImageView)hasViews.internalFindViewById(R.id.vlc_img_play_pause);
-      this.touchArea = (FrameLayout)hasViews.internalFindViewById(R.id.exo_rew_with_amount);
+      this.exoRewindView = (FrameLayout)hasViews.internalFindViewById(R.id.exo_rew_with_amount);
       this.controlsFocusView = (FrameLayout)hasViews.internalFindViewById(R.id.vlc_play_pause);
       this.playerFocusView = (FrameLayout)hasViews.internalFindViewById(R.id.play_pause);
       View videoContainer = hasViews.internalFindViewById(R.id.ll_video);
@@ -148,7 +148,7 @@ public final class VideoActivity_ extends PlayerActivity implements HasViews, On
          });
       }
 
-      frame = this.overlayLeft;
+      frame = this.vlcRewindView;
       if(frame != null) {
          frame.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,7 +158,7 @@ public final class VideoActivity_ extends PlayerActivity implements HasViews, On
          });
       }
 
-      frame = this.overlayRight;
+      frame = this.vlcForwardView;
       if(frame != null) {
          frame.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -187,7 +187,7 @@ public final class VideoActivity_ extends PlayerActivity implements HasViews, On
          });
       }
 
-      frame = this.touchArea;
+      frame = this.exoRewindView;
       if(frame != null) {
          frame.setOnClickListener(new View.OnClickListener() {
             @Override
