@@ -14,6 +14,7 @@ public class MediaPlayer {
         public static final int Playing = 0x104;
         public static final int Paused = 0x105;
         public static final int Stopped = 0x106;
+        public static final int EncounteredError = 0x10a;
         public static final int TimeChanged = 0x10b;
 
         public final int type;

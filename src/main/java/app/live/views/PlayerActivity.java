@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,7 +28,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -94,14 +94,6 @@ public class PlayerActivity extends BaseActivity {
     public int categoryIndex = 0;
     public int channelIndex = 0;
     public TFavorite favoriteChannel;
-
-    public static MediaPlayer getVlcPlayer(PlayerActivity playerActivity) {
-        return playerActivity.vlcPlayer;
-    }
-
-    public static String formatPlaybackTime(PlayerActivity playerActivity, long millis) {
-        return playerActivity.formatDuration(millis);
-    }
 
     public void togglePlayPause() {
         if (this.exoPlayer == null) {
@@ -177,10 +169,10 @@ public class PlayerActivity extends BaseActivity {
 
     public void startPlayback() {
         if (this.viewModel == null) observeViewModel();
-        if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().setFlags(512, 512);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.controlsLayout.setVisibility(View.GONE);
         this.loginModel = AppUtils.loadLoginModel(LoginModel.class);
         if (this.useVlc) {
@@ -198,15 +190,13 @@ public class PlayerActivity extends BaseActivity {
                 if (!this.useVlc) {
                     playExoUri(Uri.parse(AppUtils.fillStreamUrl(this.streamUrl)), true);
                 } else {
-                    String url = this.streamUrl;
-                    playVlcUrl(AppUtils.fillStreamUrl(url), true);
+                    playVlcUrl(AppUtils.fillStreamUrl(this.streamUrl), true);
                 }
             } else if (!TextUtils.isEmpty(AppHub.AppPreferences.lastStreamUrl().get())) {
                 if (!this.useVlc) {
                     playExoUri(Uri.parse(AppUtils.fillStreamUrl(AppHub.AppPreferences.lastStreamUrl().get())), true);
                 } else {
-                    String savedUrl = AppHub.AppPreferences.lastStreamUrl().get();
-                    playVlcUrl(AppUtils.fillStreamUrl(savedUrl), true);
+                    playVlcUrl(AppUtils.fillStreamUrl(AppHub.AppPreferences.lastStreamUrl().get()), true);
                 }
             }
             loadCategories();
@@ -225,11 +215,11 @@ public class PlayerActivity extends BaseActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 1 && keyEvent.getKeyCode() == 19) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
             System.out.println("KEYCODE_CHANNEL_UP");
             switchChannel(false);
         }
-        if (keyEvent.getAction() == 1 && keyEvent.getKeyCode() == 20) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
             System.out.println("KEYCODE_CHANNEL_DOWN");
             switchChannel(true);
         }
@@ -238,13 +228,13 @@ public class PlayerActivity extends BaseActivity {
 
     public final void initExoPlayer() {
         DefaultRenderersFactory defaultRenderersFactory = new DefaultRenderersFactory(this);
-        defaultRenderersFactory.setExtensionRendererMode(2);
+        defaultRenderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
         this.exoPlayer = new ExoPlayer.Builder(this).setRenderersFactory(defaultRenderersFactory).build();
         this.exoPlayer.addListener(new Player.Listener() {
             @Override
             public void onEvents(Player player, Player.Events events) {
                 // Remember the playback position of non-live content
-                if (events.containsAny(3, 4, 5, 7) && !PlayerActivity.this.isLive) {
+                if (events.containsAny(Player.EVENT_IS_LOADING_CHANGED, Player.EVENT_PLAYBACK_STATE_CHANGED, Player.EVENT_PLAY_WHEN_READY_CHANGED, Player.EVENT_IS_PLAYING_CHANGED) && !PlayerActivity.this.isLive) {
                     PlayerActivity.this.positionMap.put(PlayerActivity.this.positionKey, player.getCurrentPosition());
                     AppUtils.saveLongMap(PlayerActivity.this.positionMap);
                 }
@@ -252,38 +242,33 @@ public class PlayerActivity extends BaseActivity {
 
             @Override
             public void onPlaybackStateChanged(int state) {
-                PrintStream printStream;
-                String str;
-                if (state != 1) {
-                    if (state != 2) {
-                        if (state != 3) {
-                            if (state != 4) {
+                String stateName;
+                if (state != Player.STATE_IDLE) {
+                    if (state != Player.STATE_BUFFERING) {
+                        if (state != Player.STATE_READY) {
+                            if (state != Player.STATE_ENDED) {
                                 return;
                             }
-                            printStream = System.out;
-                            str = "STATE_ENDED";
+                            stateName = "STATE_ENDED";
                         } else {
                             PlayerActivity.this.progressBar.setVisibility(View.GONE);
-                            printStream = System.out;
-                            str = "STATE_READY";
+                            stateName = "STATE_READY";
                         }
                     } else {
                         PlayerActivity.this.progressBar.setVisibility(View.VISIBLE);
-                        printStream = System.out;
-                        str = "STATE_BUFFERING";
+                        stateName = "STATE_BUFFERING";
                     }
                 } else {
-                    printStream = System.out;
-                    str = "STATE_IDLE";
+                    stateName = "STATE_IDLE";
                 }
-                printStream.println(str);
+                System.out.println(stateName);
             }
         });
         this.playerView.setControllerVisibilityListener(new com.google.android.exoplayer2.ui.PlayerControlView.VisibilityListener() {
             @Override
             public void onVisibilityChange(int visibility) {
                 System.out.println("onVisibilityChange" + visibility);
-                if (visibility == 0) {
+                if (visibility == View.VISIBLE) {
                     PlayerActivity.this.playerFocusView.requestFocus();
                 }
             }
@@ -314,11 +299,10 @@ public class PlayerActivity extends BaseActivity {
         this.vlcPlayer.setEventListener(new MediaPlayer.EventListener() {
             @Override
             public void onEvent(MediaPlayer.Event event) {
-                PrintStream printStream;
-                String str;
+                String eventName;
                 int type = event.type;
-                if (type != 266) {
-                    if (type != 267) {
+                if (type != MediaPlayer.Event.EncounteredError) {
+                    if (type != MediaPlayer.Event.TimeChanged) {
                         switch (type) {
                             case MediaPlayer.Event.Opening:
                                 System.out.println("Opening");
@@ -326,13 +310,13 @@ public class PlayerActivity extends BaseActivity {
                                 return;
                             case MediaPlayer.Event.Buffering:
                                 System.out.println("Buffering");
-                                if (PlayerActivity.getVlcPlayer(PlayerActivity.this).isPlaying()) {
-                                    PlayerActivity.getVlcPlayer(PlayerActivity.this).pause();
+                                if (PlayerActivity.this.vlcPlayer.isPlaying()) {
+                                    PlayerActivity.this.vlcPlayer.pause();
                                 }
                                 // Resume only once the buffer is full
                                 if (event.getBuffering() >= 100.0f) {
                                     PlayerActivity.this.progressBar.setVisibility(View.GONE);
-                                    PlayerActivity.getVlcPlayer(PlayerActivity.this).play();
+                                    PlayerActivity.this.vlcPlayer.play();
                                     return;
                                 } else {
                                     PlayerActivity.this.progressBar.setVisibility(View.VISIBLE);
@@ -341,38 +325,35 @@ public class PlayerActivity extends BaseActivity {
                             case MediaPlayer.Event.Playing:
                                 PlayerActivity.this.progressBar.setVisibility(View.GONE);
                                 PlayerActivity.this.playPauseButton.setImageResource(R.drawable.ic_baseline_pause_24);
-                                PlayerActivity.this.seekBar.setMax((int) PlayerActivity.getVlcPlayer(PlayerActivity.this).getLength());
-                                printStream = System.out;
-                                str = "Playing";
+                                PlayerActivity.this.seekBar.setMax((int) PlayerActivity.this.vlcPlayer.getLength());
+                                eventName = "Playing";
                                 break;
                             case MediaPlayer.Event.Paused:
                                 PlayerActivity.this.playPauseButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
-                                printStream = System.out;
-                                str = "Paused";
+                                eventName = "Paused";
                                 break;
                             case MediaPlayer.Event.Stopped:
                                 PlayerActivity.this.playPauseButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
-                                printStream = System.out;
-                                str = "Stopped";
+                                eventName = "Stopped";
                                 break;
                             default:
                                 return;
                         }
-                        printStream.println(str);
+                        System.out.println(eventName);
                         return;
                     }
                     PlayerActivity.this.progressBar.setVisibility(View.GONE);
-                    if (PlayerActivity.getVlcPlayer(PlayerActivity.this) == null) {
+                    if (PlayerActivity.this.vlcPlayer == null) {
                         return;
                     }
-                    PlayerActivity.this.seekBar.setProgress((int) PlayerActivity.getVlcPlayer(PlayerActivity.this).getTime());
-                    System.out.println("TimeChanged" + PlayerActivity.formatPlaybackTime(PlayerActivity.this, PlayerActivity.getVlcPlayer(PlayerActivity.this).getTime()));
-                    PlayerActivity.this.durationView.setText(PlayerActivity.formatPlaybackTime(PlayerActivity.this, PlayerActivity.getVlcPlayer(PlayerActivity.this).getLength()));
-                    PlayerActivity.this.currentTimeView.setText(PlayerActivity.formatPlaybackTime(PlayerActivity.this, PlayerActivity.getVlcPlayer(PlayerActivity.this).getTime()));
-                    if (PlayerActivity.this.isLive || PlayerActivity.getVlcPlayer(PlayerActivity.this).getTime() == 0) {
+                    PlayerActivity.this.seekBar.setProgress((int) PlayerActivity.this.vlcPlayer.getTime());
+                    System.out.println("TimeChanged" + PlayerActivity.this.formatDuration(PlayerActivity.this.vlcPlayer.getTime()));
+                    PlayerActivity.this.durationView.setText(PlayerActivity.this.formatDuration(PlayerActivity.this.vlcPlayer.getLength()));
+                    PlayerActivity.this.currentTimeView.setText(PlayerActivity.this.formatDuration(PlayerActivity.this.vlcPlayer.getTime()));
+                    if (PlayerActivity.this.isLive || PlayerActivity.this.vlcPlayer.getTime() == 0) {
                         return;
                     }
-                    PlayerActivity.this.positionMap.put(PlayerActivity.this.positionKey, PlayerActivity.getVlcPlayer(PlayerActivity.this).getTime());
+                    PlayerActivity.this.positionMap.put(PlayerActivity.this.positionKey, PlayerActivity.this.vlcPlayer.getTime());
                     AppUtils.saveLongMap(PlayerActivity.this.positionMap);
                     return;
                 }
@@ -384,7 +365,7 @@ public class PlayerActivity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    PlayerActivity.getVlcPlayer(PlayerActivity.this).setTime(seekBar.getProgress());
+                    PlayerActivity.this.vlcPlayer.setTime(seekBar.getProgress());
                 }
             }
 
@@ -408,11 +389,11 @@ public class PlayerActivity extends BaseActivity {
                 }
             }
             if (PlayerActivity.this.categories.size() != 0) {
-                if (AppHub.AppPreferences.lastCategoryId().get().intValue() != -1) {
+                if (AppHub.AppPreferences.lastCategoryId().get() != -1) {
                     for (int i = 0; i < PlayerActivity.this.categories.size(); i++) {
-                        TCategoryChannels category = (TCategoryChannels) PlayerActivity.this.categories.get(i);
+                        TCategoryChannels category = PlayerActivity.this.categories.get(i);
                         category.setSelected(false);
-                        if (category.getId() == AppHub.AppPreferences.lastCategoryId().get().intValue()) {
+                        if (category.getId() == AppHub.AppPreferences.lastCategoryId().get()) {
                             category.setSelected(true);
                             PlayerActivity.this.currentCategory = category;
                             PlayerActivity.this.categoryIndex = i;
@@ -422,10 +403,9 @@ public class PlayerActivity extends BaseActivity {
                     return;
                 }
                 PlayerActivity.this.categoryIndex = 0;
-                ((TCategoryChannels) PlayerActivity.this.categories.get(0)).setSelected(true);
-                PlayerActivity playerActivity = PlayerActivity.this;
-                playerActivity.currentCategory = (TCategoryChannels) playerActivity.categories.get(0);
-                playerActivity.selectCategory(playerActivity.currentCategory);
+                PlayerActivity.this.categories.get(0).setSelected(true);
+                PlayerActivity.this.currentCategory = PlayerActivity.this.categories.get(0);
+                PlayerActivity.this.selectCategory(PlayerActivity.this.currentCategory);
                 PlayerActivity.this.showChannelPopup();
             }
         });
@@ -461,12 +441,10 @@ public class PlayerActivity extends BaseActivity {
                 }
             }
         }
-        boolean vlc = this.useVlc;
-        String stream = channel.getStream();
-        if (vlc) {
-            playVlcUrl(stream, true);
+        if (this.useVlc) {
+            playVlcUrl(channel.getStream(), true);
         } else {
-            playExoUri(Uri.parse(stream), true);
+            playExoUri(Uri.parse(channel.getStream()), true);
         }
     }
 
@@ -562,7 +540,7 @@ public class PlayerActivity extends BaseActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
-        if (keyEvent.getKeyCode() == 23) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
             onSelectKey();
         }
         return super.onKeyUp(keyCode, keyEvent);
@@ -647,11 +625,11 @@ public class PlayerActivity extends BaseActivity {
                 this.channelsInCategory.add(channel);
             }
         }
-        if (AppHub.AppPreferences.lastChannelId().get().intValue() != -1) {
+        if (AppHub.AppPreferences.lastChannelId().get() != -1) {
             for (int i = 0; i < this.channelsInCategory.size(); i++) {
                 TChannel channel = this.channelsInCategory.get(i);
                 channel.setSelected(false);
-                if (channel.getId() == AppHub.AppPreferences.lastChannelId().get().intValue()) {
+                if (channel.getId() == AppHub.AppPreferences.lastChannelId().get()) {
                     channel.setSelected(true);
                     this.currentChannel = channel;
                     this.channelIndex = i;
@@ -660,7 +638,7 @@ public class PlayerActivity extends BaseActivity {
         } else if (this.channelsInCategory.size() >= 1) {
             selectChannel(this.channelsInCategory.get(0), false);
         }
-        if (this.currentChannel != null && this.currentChannel.getCategoryId() != AppHub.AppPreferences.lastCategoryId().get().intValue()) {
+        if (this.currentChannel != null && this.currentChannel.getCategoryId() != AppHub.AppPreferences.lastCategoryId().get()) {
             selectChannel(this.currentChannel, true);
         }
         if (this.channelPopup != null) {
@@ -669,7 +647,7 @@ public class PlayerActivity extends BaseActivity {
     }
 
     public final String formatDuration(long millis) {
-        return String.format("%02d:%02d:%02d", Long.valueOf(TimeUnit.MILLISECONDS.toHours(millis)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))));
+        return String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis), TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
     }
 
     public void onCenterTapped() {
@@ -688,10 +666,9 @@ public class PlayerActivity extends BaseActivity {
             showChannelPopup();
             return;
         }
-        boolean vlc = this.useVlc;
-        if (vlc) {
+        if (this.useVlc) {
             toggleControls();
-        } else if (!vlc && !this.playerView.isControllerVisible()) {
+        } else if (!this.useVlc && !this.playerView.isControllerVisible()) {
             this.playerView.showController();
         }
     }
