@@ -64,7 +64,7 @@ public class CategoryFragment extends BaseFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    refreshSearch(CategoryFragment.this);
+                    filterItems();
                     return true;
                 }
 
@@ -82,13 +82,9 @@ public class CategoryFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                refreshSearch(CategoryFragment.this);
+                filterItems();
             }
         });
-    }
-
-    public static void refreshSearch(CategoryFragment fragment) {
-        fragment.filterItems();
     }
 
     public void selectCategory(int id) {

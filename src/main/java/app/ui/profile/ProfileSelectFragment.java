@@ -146,7 +146,7 @@ public class ProfileSelectFragment extends BaseFragment {
 
                         DatabaseHelper.getInstance().getUserDao().insert(newUser);
 
-                        reloadProfiles(ProfileSelectFragment.this);
+                        loadProfiles();
 
                     } else {
                         Toaster toaster = Toaster.getInstance();
@@ -157,10 +157,6 @@ public class ProfileSelectFragment extends BaseFragment {
                 }
             }
         });
-    }
-
-    public static void reloadProfiles(ProfileSelectFragment fragment) {
-        fragment.loadProfiles();
     }
 
     public void showLoginPopup(TUser user) {

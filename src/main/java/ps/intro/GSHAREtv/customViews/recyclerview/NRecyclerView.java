@@ -54,8 +54,8 @@ public class NRecyclerView extends FrameLayout {
             @Override
             public void onChanged() {
                 super.onChanged();
-                getProgressBar(NRecyclerView.this).setVisibility(GONE);
-                getSwipeRefreshLayout(NRecyclerView.this).setRefreshing(false);
+                progressView.setVisibility(GONE);
+                swipeRefresh.setRefreshing(false);
             }
         });
     }
@@ -96,17 +96,9 @@ public class NRecyclerView extends FrameLayout {
         progressView.setVisibility(VISIBLE);
     }
 
-    public static ProgressBar getProgressBar(NRecyclerView test) {
-        return test.progressView;
-    }
-
-    public static SwipeRefreshLayout getSwipeRefreshLayout(NRecyclerView test) {
-        return test.swipeRefresh;
-    }
-
     public void hideLoading() {
-        getProgressBar(this).setVisibility(GONE);
-        getSwipeRefreshLayout(this).setRefreshing(false);
+        progressView.setVisibility(GONE);
+        swipeRefresh.setRefreshing(false);
     }
 
 }
