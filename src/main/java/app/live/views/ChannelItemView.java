@@ -16,6 +16,7 @@ import app.base.BaseFragment;
 import ps.intro.GSHAREtv.R;
 import ps.intro.GSHAREtv.helper.database.DatabaseHelper;
 import ps.intro.GSHAREtv.model.TChannel;
+import ps.intro.GSHAREtv.model.TFavorite;
 
 public class ChannelItemView extends LinearLayout implements BindableView<Object> {
 
@@ -48,8 +49,7 @@ public class ChannelItemView extends LinearLayout implements BindableView<Object
             container.clearFocus();
             container.setSelected(false);
         }
-        // type 1 marks a live channel favorite
-        if (DatabaseHelper.getInstance().getFavoriteDao().getFavoriteByTypeAndItemId(1, channel.getId()) == null) {
+        if (DatabaseHelper.getInstance().getFavoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_IPTV, channel.getId()) == null) {
             favoriteIcon.setImageResource(R.drawable.ic_baseline_favorite_border_24);
         } else {
             favoriteIcon.setImageResource(R.drawable.ic_baseline_favorite_24);

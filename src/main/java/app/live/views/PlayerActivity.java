@@ -107,14 +107,14 @@ public class PlayerActivity extends BaseActivity {
     }
 
     public void toggleFavorite(ImageView imageView, TChannel currentChannel) {
-        this.favoriteChannel = DatabaseHelper.getInstance().getFavoriteDao().getFavoriteByTypeAndItemId(1, currentChannel.getId());
+        this.favoriteChannel = DatabaseHelper.getInstance().getFavoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_IPTV, currentChannel.getId());
         if (this.favoriteChannel != null) {
             imageView.setImageResource(R.drawable.ic_baseline_favorite_border_24);
             DatabaseHelper.getInstance().getFavoriteDao().delete(this.favoriteChannel);
             return;
         }
         imageView.setImageResource(R.drawable.ic_baseline_favorite_24);
-        DatabaseHelper.getInstance().getFavoriteDao().insert(new TFavorite(currentChannel.getId(), currentChannel.getStreamDisplayName(), currentChannel.getStreamIcon(), currentChannel.getStream(), 1));
+        DatabaseHelper.getInstance().getFavoriteDao().insert(new TFavorite(currentChannel.getId(), currentChannel.getStreamDisplayName(), currentChannel.getStreamIcon(), currentChannel.getStream(), TFavorite.TYPE_IPTV));
     }
 
     public final void toggleControls() {

@@ -119,7 +119,7 @@ public class CategoryFragment extends BaseFragment {
             }
         } else {
             allItems.clear();
-            int type = id == -2 ? 3 : 2;
+            int type = id == -2 ? TFavorite.TYPE_SERIES : TFavorite.TYPE_MOVIE;
             List<TFavorite> favorites = DatabaseHelper.getInstance().getFavoriteDao().getAllFavoriteByType(type);
             List items = new ArrayList();
             for (TFavorite item : favorites) {

@@ -148,7 +148,7 @@ public class MovieDetailsActivity extends BaseActivity {
     public void toggleFavorite() {
         if (favorite == null) {
             // add to favorites
-            favorite = new TFavorite(movie.getId(), movie.getTitle(), movie.getIcon(), movie.getStream(), 2);
+            favorite = new TFavorite(movie.getId(), movie.getTitle(), movie.getIcon(), movie.getStream(), TFavorite.TYPE_MOVIE);
             DatabaseHelper.getInstance().getFavoriteDao().insert(favorite);
 
             favoriteButton.setText(R.string.txt_remove_from_favorites);
@@ -233,7 +233,7 @@ public class MovieDetailsActivity extends BaseActivity {
         genreView.setText("" + movie.getGenre());
         ratingBar.setRating(movie.getRating() / 2.0f);
 
-        favorite = DatabaseHelper.getInstance().getFavoriteDao().getFavoriteByTypeAndItemId(2, movie.getId());
+        favorite = DatabaseHelper.getInstance().getFavoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_MOVIE, movie.getId());
         if (favorite != null) {
             favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_favorite_24, 0, 0, 0);
             favoriteButton.setText(R.string.txt_remove_from_favorites);

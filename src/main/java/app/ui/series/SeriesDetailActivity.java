@@ -148,7 +148,7 @@ public class SeriesDetailActivity extends BaseActivity {
     public void toggleFavorite() {
         if (favorite == null) {
             favorite = new TFavorite(response.getTSeriesInfo().getId(), response.getTSeriesInfo().getTitle(), response.getTSeriesInfo().getIcon(), "",
-                    3);
+                    TFavorite.TYPE_SERIES);
             DatabaseHelper.getInstance().getFavoriteDao().insert(favorite);
             favoriteButton.setText(R.string.txt_remove_from_favorites);
             favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_favorite_24, 0, 0, 0);
@@ -210,7 +210,7 @@ public class SeriesDetailActivity extends BaseActivity {
             seasonAdapter.getData().addAll(response.getSeasons());
             selectSeason(response.getSeasons().get(0));
         }
-        favorite = DatabaseHelper.getInstance().getFavoriteDao().getFavoriteByTypeAndItemId(3, response.getTSeriesInfo().getId());
+        favorite = DatabaseHelper.getInstance().getFavoriteDao().getFavoriteByTypeAndItemId(TFavorite.TYPE_SERIES, response.getTSeriesInfo().getId());
         if (favorite != null) {
             favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_favorite_24, 0, 0, 0);
             favoriteButton.setText(R.string.txt_remove_from_favorites);

@@ -98,8 +98,7 @@ public class ChannelListView extends BaseDialogView {
     public void refreshFavorites() {
         channelAdapter.getData().clear();
         List<TChannel> favChannels = new ArrayList<>();
-        // type 1 marks live channel favorites
-        List<TFavorite> favorites = DatabaseHelper.getInstance().getFavoriteDao().getAllFavoriteByType(1);
+        List<TFavorite> favorites = DatabaseHelper.getInstance().getFavoriteDao().getAllFavoriteByType(TFavorite.TYPE_IPTV);
         for (TFavorite favorite : favorites) {
             favChannels.add(new TChannel(0, favorite.getsImage(), favorite.getiItemId(), favorite.getsTitle(),
                 favorite.getsUrl()));
