@@ -12,7 +12,6 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.GSHAREtv.R;
-import ps.intro.GSHAREtv.customViews.recyclerview.NRecyclerView;
 
 public final class HomeFragment_ extends HomeFragment implements HasViews, OnViewChangedListener {
   public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
@@ -80,9 +79,9 @@ public final class HomeFragment_ extends HomeFragment implements HasViews, OnVie
 
   @Override
   public void onViewChanged(HasViews finder) {
-    trendingList = (NRecyclerView) finder.internalFindViewById(R.id.rv_trending);
-    moviesList = (NRecyclerView) finder.internalFindViewById(R.id.rv_latest_movies);
-    seriesList = (NRecyclerView) finder.internalFindViewById(R.id.rv_latest_series);
+    trendingList = finder.internalFindViewById(R.id.rv_trending);
+    moviesList = finder.internalFindViewById(R.id.rv_latest_movies);
+    seriesList = finder.internalFindViewById(R.id.rv_latest_series);
     init();
   }
 }

@@ -66,7 +66,7 @@ public final class ActivationCodeFragment extends ActivationCodeFragmentBase imp
     
     @Override
     public <T extends View> T internalFindViewById(final int viewId) {
-        return (rootView == null) ? null : (T) rootView.findViewById(viewId);
+        return (rootView == null) ? null : rootView.findViewById(viewId);
     }
     
     @Override

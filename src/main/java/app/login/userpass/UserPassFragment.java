@@ -67,7 +67,7 @@ public final class UserPassFragment extends UserPassFragmentBase implements HasV
     
     @Override
     public <T extends View> T internalFindViewById(final int viewId) {
-        return (rootView == null) ? null : (T) rootView.findViewById(viewId);
+        return (rootView == null) ? null : rootView.findViewById(viewId);
     }
     
     @Override

@@ -4,16 +4,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
 import java.util.HashMap;
 
 import org.androidannotations.api.view.OnViewChangedListener;
 
 import ps.intro.GSHAREtv.R;
-import ps.intro.GSHAREtv.customViews.recyclerview.NRecyclerView;
 
 @SuppressWarnings({"unused"})
 
@@ -77,12 +73,12 @@ public final class SearchFragmentBinder extends SearchFragment implements org.an
 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
-        liveResults = (NRecyclerView) finder.internalFindViewById(R.id.rv_search_live);
-        movieResults = (NRecyclerView) finder.internalFindViewById(R.id.rv_search_movies);
-        seriesResults = (NRecyclerView) finder.internalFindViewById(R.id.rv_search_series);
-        progressBar = (ProgressBar) finder.internalFindViewById(R.id.progress_bar);
-        contentLayout = (LinearLayout) finder.internalFindViewById(R.id.ll_main);
-        searchInput = (EditText) finder.internalFindViewById(R.id.etxt_search);
+        liveResults = finder.internalFindViewById(R.id.rv_search_live);
+        movieResults = finder.internalFindViewById(R.id.rv_search_movies);
+        seriesResults = finder.internalFindViewById(R.id.rv_search_series);
+        progressBar = finder.internalFindViewById(R.id.progress_bar);
+        contentLayout = finder.internalFindViewById(R.id.ll_main);
+        searchInput = finder.internalFindViewById(R.id.etxt_search);
         initialize();
     }
 

@@ -184,7 +184,7 @@ public class MovieViewModel<T> extends BaseViewModel<T> {
             jsonObject.put("for", type);
             jsonObject.put("movie_id", id);
             jsonObject.put("name", name);
-            jsonObject.put("comment", "base64:" + Base64.encodeToString(comment.getBytes(), 0));
+            jsonObject.put("comment", "base64:" + Base64.encodeToString(comment.getBytes(), Base64.DEFAULT));
             jsonObject.put("ratingPoints", rating);
             jsonObject.put("code", AppHub.AppPreferences.code().get());
             jsonObject.put("user", AppHub.AppPreferences.user().get());

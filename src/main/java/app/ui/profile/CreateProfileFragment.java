@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.HashMap;
 
 import org.androidannotations.api.builder.FragmentBuilder;
@@ -81,7 +79,7 @@ public final class CreateProfileFragment extends ProfileSelectFragment implement
 
    @Override
    public void onViewChanged(HasViews finder) {
-      this.profilesList = (RecyclerView)finder.internalFindViewById(R.id.rv_profiles);
+      this.profilesList = finder.internalFindViewById(R.id.rv_profiles);
 
       this.initViews();
    }

@@ -3,10 +3,6 @@ package app.ui.series;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -48,10 +44,10 @@ public final class EpisodeView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        container = (LinearLayout) hasViews.internalFindViewById(R.id.container);
-        titleText = (TextView) hasViews.internalFindViewById(R.id.titleText);
-        episodeNumText = (TextView) hasViews.internalFindViewById(R.id.episodeNumText);
-        thumbnail = (SimpleDraweeView) hasViews.internalFindViewById(R.id.thumbnail);
+        container = hasViews.internalFindViewById(R.id.container);
+        titleText = hasViews.internalFindViewById(R.id.titleText);
+        episodeNumText = hasViews.internalFindViewById(R.id.episodeNumText);
+        thumbnail = hasViews.internalFindViewById(R.id.thumbnail);
         if (container != null) {
             container.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -3,8 +3,6 @@ package app.ui.series;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -46,8 +44,8 @@ public final class SeasonView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        container = (LinearLayout) hasViews.internalFindViewById(R.id.container);
-        titleText = (TextView) hasViews.internalFindViewById(R.id.titleText);
+        container = hasViews.internalFindViewById(R.id.container);
+        titleText = hasViews.internalFindViewById(R.id.titleText);
         if (container != null) {
             container.setOnClickListener(new View.OnClickListener() {
                 @Override

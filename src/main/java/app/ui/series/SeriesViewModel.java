@@ -160,7 +160,7 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             json.put("for", mediaType);
             json.put("series_id", seriesId);
             json.put("name", name);
-            json.put("comment", "base64:" + Base64.encodeToString(comment.getBytes(), 0));
+            json.put("comment", "base64:" + Base64.encodeToString(comment.getBytes(), Base64.DEFAULT));
             json.put("ratingPoints", rating);
             json.put("code", AppHub.AppPreferences.code().get());
             json.put("user", AppHub.AppPreferences.user().get());

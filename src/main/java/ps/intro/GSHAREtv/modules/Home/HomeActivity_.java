@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import app.home.HomeActivity;
@@ -101,12 +99,12 @@ public final class HomeActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        expireText = (TextView) hasViews.internalFindViewById(R.id.txt_expire);
-        osdText = (TextView) hasViews.internalFindViewById(R.id.txt_osd_message);
-        tabKids = (FrameLayout) hasViews.internalFindViewById(R.id.main_menu_item_kids);
-        tabMovies = (FrameLayout) hasViews.internalFindViewById(R.id.main_menu_item_movies);
-        tabSeries = (FrameLayout) hasViews.internalFindViewById(R.id.main_menu_item_series);
-        tabLiveTv = (FrameLayout) hasViews.internalFindViewById(R.id.main_menu_item_live_tv);
+        expireText = hasViews.internalFindViewById(R.id.txt_expire);
+        osdText = hasViews.internalFindViewById(R.id.txt_osd_message);
+        tabKids = hasViews.internalFindViewById(R.id.main_menu_item_kids);
+        tabMovies = hasViews.internalFindViewById(R.id.main_menu_item_movies);
+        tabSeries = hasViews.internalFindViewById(R.id.main_menu_item_series);
+        tabLiveTv = hasViews.internalFindViewById(R.id.main_menu_item_live_tv);
         View view_navbar_item_home = hasViews.internalFindViewById(R.id.btnHome);
         View view_navbar_item_refresh = hasViews.internalFindViewById(R.id.navbar_item_refresh);
         View view_navbar_item_settings = hasViews.internalFindViewById(R.id.navbar_item_settings);

@@ -8,16 +8,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.core.app.ActivityCompat;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.HashMap;
 
@@ -46,7 +38,7 @@ public final class MoviesDetailsActivity_ extends MovieDetailsActivity
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     public final void initialize(Bundle savedInstanceState) {
@@ -107,17 +99,17 @@ public final class MoviesDetailsActivity_ extends MovieDetailsActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        contentLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_main);
-        progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.progress_bar);
-        playButton = (Button) hasViews.internalFindViewById(R.id.btn_play);
-        rateButton = (Button) hasViews.internalFindViewById(R.id.btn_rate);
-        favoriteButton = (Button) hasViews.internalFindViewById(R.id.btn_favorite);
-        posterView = (SimpleDraweeView) hasViews.internalFindViewById(R.id.img_poster);
-        titleView = (TextView) hasViews.internalFindViewById(R.id.txt_title);
-        plotView = (TextView) hasViews.internalFindViewById(R.id.txt_overview);
-        genreView = (TextView) hasViews.internalFindViewById(R.id.txt_genre);
-        commentsList = (RecyclerView) hasViews.internalFindViewById(R.id.rv_comments);
-        ratingBar = (AppCompatRatingBar) hasViews.internalFindViewById(R.id.movie_rating_bar);
+        contentLayout = hasViews.internalFindViewById(R.id.ll_main);
+        progressBar = hasViews.internalFindViewById(R.id.progress_bar);
+        playButton = hasViews.internalFindViewById(R.id.btn_play);
+        rateButton = hasViews.internalFindViewById(R.id.btn_rate);
+        favoriteButton = hasViews.internalFindViewById(R.id.btn_favorite);
+        posterView = hasViews.internalFindViewById(R.id.img_poster);
+        titleView = hasViews.internalFindViewById(R.id.txt_title);
+        plotView = hasViews.internalFindViewById(R.id.txt_overview);
+        genreView = hasViews.internalFindViewById(R.id.txt_genre);
+        commentsList = hasViews.internalFindViewById(R.id.rv_comments);
+        ratingBar = hasViews.internalFindViewById(R.id.movie_rating_bar);
         if (playButton != null) {
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -148,19 +140,19 @@ public final class MoviesDetailsActivity_ extends MovieDetailsActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.notifyViewChanged((HasViews)this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.notifyViewChanged((HasViews)this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.notifyViewChanged((HasViews)this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override

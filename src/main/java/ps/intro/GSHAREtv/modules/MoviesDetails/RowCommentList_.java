@@ -3,9 +3,6 @@ package ps.intro.GSHAREtv.modules.MoviesDetails;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.AppCompatRatingBar;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -33,24 +30,24 @@ public final class RowCommentList_ extends CommentView implements HasViews, OnVi
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onFinishInflate() {
         if (!injected) {
             injected = true;
-            injector.notifyViewChanged((HasViews)this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        nameView = (TextView) hasViews.internalFindViewById(R.id.txt_name);
-        dateView = (TextView) hasViews.internalFindViewById(R.id.txt_date);
-        commentView = (TextView) hasViews.internalFindViewById(R.id.txt_comment);
-        ratingBar = (AppCompatRatingBar) hasViews.internalFindViewById(R.id.rating_bar);
+        nameView = hasViews.internalFindViewById(R.id.txt_name);
+        dateView = hasViews.internalFindViewById(R.id.txt_date);
+        commentView = hasViews.internalFindViewById(R.id.txt_comment);
+        ratingBar = hasViews.internalFindViewById(R.id.rating_bar);
     }
 
 }

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -49,10 +46,10 @@ public final class RowLiveChannelCategory_ extends CategoryItemView implements H
 
    @Override
    public void onViewChanged(HasViews hasViews) {
-      this.container = (LinearLayout)hasViews.internalFindViewById(R.id.item_holder);
-      this.nameText = (TextView)hasViews.internalFindViewById(R.id.txt_category_name);
-      this.orderText = (TextView)hasViews.internalFindViewById(R.id.txt_category_number);
-      this.iconImage = (SimpleDraweeView)hasViews.internalFindViewById(R.id.img_category_image);
+      this.container = hasViews.internalFindViewById(R.id.item_holder);
+      this.nameText = hasViews.internalFindViewById(R.id.txt_category_name);
+      this.orderText = hasViews.internalFindViewById(R.id.txt_category_number);
+      this.iconImage = hasViews.internalFindViewById(R.id.img_category_image);
       LinearLayout holder = this.container;
       if(holder != null) {
          holder.setOnClickListener(new OnClickListener() {

@@ -10,15 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
-
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.util.HashMap;
 
@@ -27,8 +20,6 @@ import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
-
-import org.videolan.libvlc.util.VLCVideoLayout;
 
 import app.live.views.PlayerActivity;
 
@@ -48,7 +39,7 @@ public final class VideoActivity_ extends PlayerActivity implements HasViews, On
 
    public final void initActivity(Bundle savedInstanceState) {
       OnViewChangedNotifier.registerOnViewChangedListener(this);
-      this.inflater = (LayoutInflater)this.getSystemService("layout_inflater");
+      this.inflater = (LayoutInflater)this.getSystemService(LAYOUT_INFLATER_SERVICE);
       MainApplication_.getInstance();
       this.readIntentExtras();
    }
@@ -99,24 +90,24 @@ public final class VideoActivity_ extends PlayerActivity implements HasViews, On
 
    @Override
    public void onViewChanged(HasViews hasViews) {
-      this.vlcVideoLayout = (VLCVideoLayout)hasViews.internalFindViewById(R.id.video_layout);
-      this.playerView = (PlayerView)hasViews.internalFindViewById(R.id.exo_player);
-      this.progressBar = (ProgressBar)hasViews.internalFindViewById(R.id.progress_bar);
-      this.exoTitleView = (TextView)hasViews.internalFindViewById(R.id.txt_title);
-      this.exoPosterView = (SimpleDraweeView)hasViews.internalFindViewById(R.id.img_poster);
-      this.vlcTitleView = (TextView)hasViews.internalFindViewById(R.id.vlc_txt_title);
-      this.vlcPosterView = (SimpleDraweeView)hasViews.internalFindViewById(R.id.vlc_img_poster);
-      this.controlsLayout = (LinearLayout)hasViews.internalFindViewById(R.id.controler);
-      this.bufferingView = (ImageView)hasViews.internalFindViewById(R.id.imageBg);
-      this.vlcRewindView = (FrameLayout)hasViews.internalFindViewById(R.id.vlc_rew_with_amount);
-      this.vlcForwardView = (FrameLayout)hasViews.internalFindViewById(R.id.vlc_ffwd_with_amount);
-      this.currentTimeView = (TextView)hasViews.internalFindViewById(R.id.vlc_position);
-      this.durationView = (TextView)hasViews.internalFindViewById(R.id.vlc_duration);
-      this.seekBar = (SeekBar)hasViews.internalFindViewById(R.id.vlc_progress_placeholder);
-      this.playPauseButton = (ImageView)hasViews.internalFindViewById(R.id.vlc_img_play_pause);
-      this.exoRewindView = (FrameLayout)hasViews.internalFindViewById(R.id.exo_rew_with_amount);
-      this.controlsFocusView = (FrameLayout)hasViews.internalFindViewById(R.id.vlc_play_pause);
-      this.playerFocusView = (FrameLayout)hasViews.internalFindViewById(R.id.play_pause);
+      this.vlcVideoLayout = hasViews.internalFindViewById(R.id.video_layout);
+      this.playerView = hasViews.internalFindViewById(R.id.exo_player);
+      this.progressBar = hasViews.internalFindViewById(R.id.progress_bar);
+      this.exoTitleView = hasViews.internalFindViewById(R.id.txt_title);
+      this.exoPosterView = hasViews.internalFindViewById(R.id.img_poster);
+      this.vlcTitleView = hasViews.internalFindViewById(R.id.vlc_txt_title);
+      this.vlcPosterView = hasViews.internalFindViewById(R.id.vlc_img_poster);
+      this.controlsLayout = hasViews.internalFindViewById(R.id.controler);
+      this.bufferingView = hasViews.internalFindViewById(R.id.imageBg);
+      this.vlcRewindView = hasViews.internalFindViewById(R.id.vlc_rew_with_amount);
+      this.vlcForwardView = hasViews.internalFindViewById(R.id.vlc_ffwd_with_amount);
+      this.currentTimeView = hasViews.internalFindViewById(R.id.vlc_position);
+      this.durationView = hasViews.internalFindViewById(R.id.vlc_duration);
+      this.seekBar = hasViews.internalFindViewById(R.id.vlc_progress_placeholder);
+      this.playPauseButton = hasViews.internalFindViewById(R.id.vlc_img_play_pause);
+      this.exoRewindView = hasViews.internalFindViewById(R.id.exo_rew_with_amount);
+      this.controlsFocusView = hasViews.internalFindViewById(R.id.vlc_play_pause);
+      this.playerFocusView = hasViews.internalFindViewById(R.id.play_pause);
       View videoContainer = hasViews.internalFindViewById(R.id.ll_video);
       View exoForwardView = hasViews.internalFindViewById(R.id.exo_ffwd_with_amount);
       if(videoContainer != null) {

@@ -8,15 +8,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -39,7 +32,7 @@ public final class SeriesDetailsActivity_ extends SeriesDetailActivity
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     public final void initialize(Bundle savedInstanceState) {
@@ -100,16 +93,16 @@ public final class SeriesDetailsActivity_ extends SeriesDetailActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        posterImage = (SimpleDraweeView) hasViews.internalFindViewById(R.id.posterImage);
-        titleText = (TextView) hasViews.internalFindViewById(R.id.titleText);
-        contentLayout = (LinearLayout) hasViews.internalFindViewById(R.id.contentLayout);
-        plotText = (TextView) hasViews.internalFindViewById(R.id.plotText);
-        seasonsList = (RecyclerView) hasViews.internalFindViewById(R.id.seasonsList);
-        episodesList = (RecyclerView) hasViews.internalFindViewById(R.id.episodesList);
-        progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.progressBar);
-        favoriteButton = (Button) hasViews.internalFindViewById(R.id.favoriteButton);
-        playButton = (Button) hasViews.internalFindViewById(R.id.playButton);
-        commentsList = (RecyclerView) hasViews.internalFindViewById(R.id.commentsList);
+        posterImage = hasViews.internalFindViewById(R.id.posterImage);
+        titleText = hasViews.internalFindViewById(R.id.titleText);
+        contentLayout = hasViews.internalFindViewById(R.id.contentLayout);
+        plotText = hasViews.internalFindViewById(R.id.plotText);
+        seasonsList = hasViews.internalFindViewById(R.id.seasonsList);
+        episodesList = hasViews.internalFindViewById(R.id.episodesList);
+        progressBar = hasViews.internalFindViewById(R.id.progressBar);
+        favoriteButton = hasViews.internalFindViewById(R.id.favoriteButton);
+        playButton = hasViews.internalFindViewById(R.id.playButton);
+        commentsList = hasViews.internalFindViewById(R.id.commentsList);
         View view_showCommentDialog = hasViews.internalFindViewById(R.id.showCommentDialog);
         if (favoriteButton != null) {
             favoriteButton.setOnClickListener(new View.OnClickListener() {
@@ -133,19 +126,19 @@ public final class SeriesDetailsActivity_ extends SeriesDetailActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.notifyViewChanged((HasViews)this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.notifyViewChanged((HasViews)this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.notifyViewChanged((HasViews)this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override

@@ -2,14 +2,12 @@ package ps.intro.GSHAREtv.modules.Settings;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.app.ActivityCompat;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -72,7 +70,7 @@ public final class SettingsActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        vlcSwitch = (SwitchCompat) hasViews.internalFindViewById(R.id.vlcSwitch);
+        vlcSwitch = hasViews.internalFindViewById(R.id.vlcSwitch);
         if (vlcSwitch != null) {
             vlcSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

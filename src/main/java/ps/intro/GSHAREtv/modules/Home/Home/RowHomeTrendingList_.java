@@ -3,10 +3,7 @@ package ps.intro.GSHAREtv.modules.Home.Home;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.RatingBar;
-import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import app.home.fragment.TrendingItemView;
 
 import org.androidannotations.api.view.HasViews;
@@ -49,9 +46,9 @@ public final class RowHomeTrendingList_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        posterImage = (SimpleDraweeView) hasViews.internalFindViewById(R.id.image);
-        ratingBar = (RatingBar) hasViews.internalFindViewById(R.id.rating_bar);
-        titleView = (TextView) hasViews.internalFindViewById(R.id.txt_title);
+        posterImage = hasViews.internalFindViewById(R.id.image);
+        ratingBar = hasViews.internalFindViewById(R.id.rating_bar);
+        titleView = hasViews.internalFindViewById(R.id.txt_title);
         View view_holder = hasViews.internalFindViewById(R.id.holder);
         if (view_holder != null) {
             view_holder.setOnClickListener(new View.OnClickListener() {

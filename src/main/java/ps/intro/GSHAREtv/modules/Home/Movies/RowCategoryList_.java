@@ -3,8 +3,6 @@ package ps.intro.GSHAREtv.modules.Home.Movies;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -47,8 +45,8 @@ public final class RowCategoryList_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        container = (LinearLayout) hasViews.internalFindViewById(R.id.item_holder);
-        categoryName = (TextView) hasViews.internalFindViewById(R.id.txt_title);
+        container = hasViews.internalFindViewById(R.id.item_holder);
+        categoryName = hasViews.internalFindViewById(R.id.txt_title);
         if (container != null) {
             container.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -3,11 +3,6 @@ package ps.intro.GSHAREtv.modules.Home.Movies;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RatingBar;
-import android.widget.TextView;
-
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -50,10 +45,10 @@ public final class RowItemList_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        poster = (SimpleDraweeView) hasViews.internalFindViewById(R.id.image);
-        ratingBar = (RatingBar) hasViews.internalFindViewById(R.id.rating_bar);
-        title = (TextView) hasViews.internalFindViewById(R.id.txt_title);
-        container = (LinearLayout) hasViews.internalFindViewById(R.id.holder);
+        poster = hasViews.internalFindViewById(R.id.image);
+        ratingBar = hasViews.internalFindViewById(R.id.rating_bar);
+        title = hasViews.internalFindViewById(R.id.txt_title);
+        container = hasViews.internalFindViewById(R.id.holder);
         if (container != null) {
             container.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -3,10 +3,7 @@ package ps.intro.GSHAREtv.modules.Home.Search;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.RatingBar;
-import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import app.search.ui.SearchResultView;
 
 import org.androidannotations.api.view.HasViews;
@@ -49,9 +46,9 @@ public final class RowSearchResult_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iconView = (SimpleDraweeView) hasViews.internalFindViewById(R.id.image);
-        ratingBar = (RatingBar) hasViews.internalFindViewById(R.id.rating_bar);
-        titleText = (TextView) hasViews.internalFindViewById(R.id.txt_title);
+        iconView = hasViews.internalFindViewById(R.id.image);
+        ratingBar = hasViews.internalFindViewById(R.id.rating_bar);
+        titleText = hasViews.internalFindViewById(R.id.txt_title);
         View view_holder = hasViews.internalFindViewById(R.id.holder);
         if (view_holder != null) {
             view_holder.setOnClickListener(new View.OnClickListener() {

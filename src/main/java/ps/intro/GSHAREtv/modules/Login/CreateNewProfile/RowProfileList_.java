@@ -3,8 +3,6 @@ package ps.intro.GSHAREtv.modules.Login.CreateNewProfile;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -33,22 +31,22 @@ public final class RowProfileList_ extends ProfileItemView
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onFinishInflate() {
         if (!injected) {
             injected = true;
-            injector.notifyViewChanged((HasViews)this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        avatarView = (ImageView) hasViews.internalFindViewById(R.id.img_profile_avatar);
-        nameView = (TextView) hasViews.internalFindViewById(R.id.txt_profile_name);
+        avatarView = hasViews.internalFindViewById(R.id.img_profile_avatar);
+        nameView = hasViews.internalFindViewById(R.id.txt_profile_name);
         View holderView = hasViews.internalFindViewById(R.id.holder);
         if (holderView != null) {
             holderView.setOnClickListener(new OnClickListener() {

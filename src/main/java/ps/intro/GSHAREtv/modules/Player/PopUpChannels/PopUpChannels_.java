@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -13,7 +11,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import app.live.views.list.ChannelListView;
 
 import ps.intro.GSHAREtv.R;
-import ps.intro.GSHAREtv.customViews.recyclerview.NRecyclerView;
 
 public final class PopUpChannels_ extends ChannelListView implements HasViews, OnViewChangedListener {
    public boolean alreadyInflated = false;
@@ -48,8 +45,8 @@ public final class PopUpChannels_ extends ChannelListView implements HasViews, O
 
    @Override
    public void onViewChanged(HasViews hasViews) {
-      this.categoryRecycler = (RecyclerView)hasViews.internalFindViewById(R.id.rv_categories);
-      this.channelRecycler = (NRecyclerView)hasViews.internalFindViewById(R.id.rv_channels);
+      this.categoryRecycler = hasViews.internalFindViewById(R.id.rv_categories);
+      this.channelRecycler = hasViews.internalFindViewById(R.id.rv_channels);
       View closeFrame = hasViews.internalFindViewById(R.id.frame_create_profile);
       View favoritesButton = hasViews.internalFindViewById(R.id.btn_favorite_channels);
       if(closeFrame != null) {

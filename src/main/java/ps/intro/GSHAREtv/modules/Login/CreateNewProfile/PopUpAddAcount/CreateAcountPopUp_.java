@@ -4,9 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import org.androidannotations.api.view.HasViews;
@@ -28,35 +26,35 @@ public final class CreateAcountPopUp_ extends CreateAccountPopup implements HasV
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onFinishInflate() {
         if (!injected) {
             injected = true;
-            injector.notifyViewChanged((HasViews)this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        ImageView avatarImage = (ImageView) hasViews.internalFindViewById(R.id.img_avatar);
-        RadioGroup loginTypeGroup_ = (RadioGroup) hasViews.internalFindViewById(R.id.rbtng_login_type);
-        RadioGroup userTypeGroup_ = (RadioGroup) hasViews.internalFindViewById(R.id.rbtng_user_type);
-        adminTypeRadio = (RadioButton) hasViews.internalFindViewById(R.id.rbtn_user_type_admin);
-        regularTypeRadio = (RadioButton) hasViews.internalFindViewById(R.id.rbtn_user_type_regular);
-        nameInput = (EditText) hasViews.internalFindViewById(R.id.etxt_profile_name);
-        codeInput = (EditText) hasViews.internalFindViewById(R.id.etxt_profile_code);
-        usernameInput = (EditText) hasViews.internalFindViewById(R.id.etxt_profile_activation_username);
-        passwordInput = (EditText) hasViews.internalFindViewById(R.id.etxt_profile_activation_password);
-        confirmPasswordInput = (EditText) hasViews.internalFindViewById(R.id.etxt_profile_password);
+        ImageView avatarImage = hasViews.internalFindViewById(R.id.img_avatar);
+        RadioGroup loginTypeGroup_ = hasViews.internalFindViewById(R.id.rbtng_login_type);
+        RadioGroup userTypeGroup_ = hasViews.internalFindViewById(R.id.rbtng_user_type);
+        adminTypeRadio = hasViews.internalFindViewById(R.id.rbtn_user_type_admin);
+        regularTypeRadio = hasViews.internalFindViewById(R.id.rbtn_user_type_regular);
+        nameInput = hasViews.internalFindViewById(R.id.etxt_profile_name);
+        codeInput = hasViews.internalFindViewById(R.id.etxt_profile_code);
+        usernameInput = hasViews.internalFindViewById(R.id.etxt_profile_activation_username);
+        passwordInput = hasViews.internalFindViewById(R.id.etxt_profile_activation_password);
+        confirmPasswordInput = hasViews.internalFindViewById(R.id.etxt_profile_password);
         View editAvatarButton = hasViews.internalFindViewById(R.id.btn_edit_avatar);
         View createProfileButton = hasViews.internalFindViewById(R.id.btn_create_profile);
         View cancelButton = hasViews.internalFindViewById(R.id.btn_cancel);
-        CompoundButton codeLoginTypeButton = (CompoundButton) hasViews.internalFindViewById(R.id.rbtn_login_type_code);
-        CompoundButton userPassLoginTypeButton = (CompoundButton) hasViews.internalFindViewById(R.id.rbtn_login_type_userpass);
+        CompoundButton codeLoginTypeButton = hasViews.internalFindViewById(R.id.rbtn_login_type_code);
+        CompoundButton userPassLoginTypeButton = hasViews.internalFindViewById(R.id.rbtn_login_type_userpass);
         if (editAvatarButton != null) {
             editAvatarButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {

@@ -3,9 +3,6 @@ package ps.intro.GSHAREtv.modules.Login.CreateNewProfile.PopUpLoginByAccount;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -33,23 +30,23 @@ public final class LoginByAccountPopUp_ extends PasswordDialog
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onFinishInflate() {
         if (!injected) {
             injected = true;
-            injector.notifyViewChanged((HasViews)this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        avatarView = (ImageView) hasViews.internalFindViewById(R.id.img_login_avatar);
-        nameView = (TextView) hasViews.internalFindViewById(R.id.txt_profile_name);
-        passwordInput = (EditText) hasViews.internalFindViewById(R.id.etxt_login_password);
+        avatarView = hasViews.internalFindViewById(R.id.img_login_avatar);
+        nameView = hasViews.internalFindViewById(R.id.txt_profile_name);
+        passwordInput = hasViews.internalFindViewById(R.id.etxt_login_password);
         View loginButton = hasViews.internalFindViewById(R.id.btn_login);
         View cancelButton = hasViews.internalFindViewById(R.id.btn_login_cancel);
         if (loginButton != null) {
