@@ -11,7 +11,7 @@ import org.androidannotations.api.sharedpreferences.StringPrefField;
 public final class PreferenceStore extends SharedPreferencesHelper {
 
     public PreferenceStore(Context context) {
-        super(context.getSharedPreferences("AppPreferences", 0));
+        super(context.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE));
     }
 
     public StringPrefField code() {

@@ -397,7 +397,7 @@ public abstract class AppUtils {
 
         }
 
-        emailInput.setError((CharSequence) error);
+        emailInput.setError(error);
         return false;
     }
 

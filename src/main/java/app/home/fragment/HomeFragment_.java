@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.HashMap;
-
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -15,10 +13,6 @@ import ps.intro.GSHAREtv.R;
 
 public final class HomeFragment_ extends HomeFragment implements HasViews, OnViewChangedListener {
   public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
-
-  public HomeFragment_() {
-    new HashMap<>();
-  }
 
   public static HomeFragmentFactory create() {
     return new HomeFragmentFactory();

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.HashMap;
-
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -18,10 +16,6 @@ public final class ActivationCodeFragment extends ActivationCodeFragmentBase imp
     public View rootView;
     public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
-    public ActivationCodeFragment() {
-        new HashMap<>();
-    }
-    
     public static ActivationCodeFragmentBuilder createBuilder() {
         return new ActivationCodeFragmentBuilder();
     }

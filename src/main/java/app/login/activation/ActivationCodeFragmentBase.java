@@ -137,7 +137,7 @@ public class ActivationCodeFragmentBase extends BaseFragment {
                 if (model.getStatus() == 101 || model.getStatus() == 100) {
                     AppHub.AppPreferences.code().put(user.getCode());
                     AppHub.AppPreferences.loggedInPref().put(Boolean.TRUE);
-                    HomeActivity_.intentBuilder((LoginActivity) getActivity())
+                    HomeActivity_.intentBuilder(getActivity())
                             .withLoginModel(model)
                             .start();
                     ((LoginActivity) getActivity()).finish();

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.HashMap;
-
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -18,10 +16,6 @@ public final class UserPassFragment extends UserPassFragmentBase implements HasV
     public View rootView;
     public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
-    public UserPassFragment() {
-        new HashMap<>();
-    }
-    
     public static UserPassFragmentBuilder createBuilder() {
         return new UserPassFragmentBuilder();
     }

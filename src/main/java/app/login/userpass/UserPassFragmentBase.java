@@ -123,7 +123,7 @@ public class UserPassFragmentBase extends BaseFragment {
                     AppHub.AppPreferences.user().put(usernameInput.getText().toString());
                     AppHub.AppPreferences.pass().put(passwordInput.getText().toString());
                     AppHub.AppPreferences.loggedInPref().put(Boolean.TRUE);
-                    HomeActivity_.intentBuilder((LoginActivity) getActivity()).
+                    HomeActivity_.intentBuilder(getActivity()).
                             withLoginModel(model)
                             .start();
                     ((LoginActivity) getActivity()).finish();

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.HashMap;
-
 import org.androidannotations.api.view.OnViewChangedListener;
 
 import ps.intro.GSHAREtv.R;
@@ -18,10 +16,6 @@ public final class SearchFragmentBinder extends SearchFragment implements org.an
     public final org.androidannotations.api.view.OnViewChangedNotifier viewScope = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public View rootView;
-
-    public SearchFragmentBinder() {
-        new HashMap<>();
-    }
 
     public static Builder builder() {
         return new Builder();

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.HashMap;
-
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -17,10 +15,6 @@ import ps.intro.GSHAREtv.R;
 public final class VodItemsFragment extends CategoryFragment implements HasViews, OnViewChangedListener {
 
     public final OnViewChangedNotifier delegate = new OnViewChangedNotifier();
-
-    public VodItemsFragment() {
-        new HashMap<>();
-    }
 
     public static Builder newBuilder() {
         return new Builder();
@@ -89,7 +83,7 @@ public final class VodItemsFragment extends CategoryFragment implements HasViews
             return;
         }
         if(args.containsKey("Type")) {
-            categoryType = (int)args.getInt("Type");
+            categoryType = args.getInt("Type");
         }
     }
 
@@ -97,7 +91,7 @@ public final class VodItemsFragment extends CategoryFragment implements HasViews
     public static class Builder extends FragmentBuilder<Builder, CategoryFragment> {
 
         public Builder setType(int type) {
-            args.putInt("Type", (int) type);
+            args.putInt("Type", type);
             return this;
         }
 

@@ -70,7 +70,7 @@ public class PasswordDialog extends BaseDialogView {
 
             LoginModel loginModel = AppUtils.loadLoginModel(LoginModel.class);
 
-            HomeActivity_.intentBuilder(((LoginActivity) getContext()))
+            HomeActivity_.intentBuilder(getContext())
                     .withLoginModel(loginModel)
                     .start();
 

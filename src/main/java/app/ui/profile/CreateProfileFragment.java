@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.HashMap;
-
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -17,10 +15,6 @@ import ps.intro.GSHAREtv.R;
 public final class CreateProfileFragment extends ProfileSelectFragment implements HasViews, OnViewChangedListener {
    public View rootView;
    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
-
-   public CreateProfileFragment() {
-      new HashMap<>();
-   }
 
    public static CreateProfileFragment.Builder builder() {
       return new CreateProfileFragment.Builder();

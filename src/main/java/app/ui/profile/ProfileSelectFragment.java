@@ -53,7 +53,7 @@ public class ProfileSelectFragment extends BaseFragment {
 
     public void showCreateAccountPopup() {
         CreateAccountPopup popup = (CreateAccountPopup) ((LoginActivity) getActivity()).inflater.inflate(R.layout.popup_create_account, null);
-        AppUtils.showBottomSheet(((LoginActivity) getActivity()), popup, false, true);
+        AppUtils.showBottomSheet(getActivity(), popup, false, true);
         popup.updateTypes(profiles, adapter, action);
     }
 
@@ -161,7 +161,7 @@ public class ProfileSelectFragment extends BaseFragment {
 
     public void showLoginPopup(TUser user) {
         PasswordDialog dialog = (PasswordDialog) ((LoginActivity) getActivity()).inflater.inflate(R.layout.popup_login_by_account, null);
-        AppUtils.showBottomSheet(((LoginActivity) getActivity()), dialog, false, true);
+        AppUtils.showBottomSheet(getActivity(), dialog, false, true);
         dialog.setData(user);
     }
 

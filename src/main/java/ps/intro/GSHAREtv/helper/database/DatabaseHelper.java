@@ -19,9 +19,9 @@ public abstract class DatabaseHelper extends RoomDatabase {
 
     public synchronized static DatabaseHelper getInstance() {
         if (instance == null) {
-            RoomDatabase.Builder builder = Room.databaseBuilder(AppHub.context, DatabaseHelper.class, "IPTV.db");
+            RoomDatabase.Builder<DatabaseHelper> builder = Room.databaseBuilder(AppHub.context, DatabaseHelper.class, "IPTV.db");
             builder.allowMainThreadQueries();
-            instance = (DatabaseHelper) builder.build();
+            instance = builder.build();
         }
         return instance;
     }

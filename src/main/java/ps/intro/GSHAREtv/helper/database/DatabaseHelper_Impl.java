@@ -2,7 +2,6 @@ package ps.intro.GSHAREtv.helper.database;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -44,7 +43,7 @@ public final class DatabaseHelper_Impl extends DatabaseHelper {
         if (DatabaseHelper_Impl.this.mCallbacks != null) {
           int _size = DatabaseHelper_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((RoomDatabase.Callback) DatabaseHelper_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
+            DatabaseHelper_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -54,7 +53,7 @@ public final class DatabaseHelper_Impl extends DatabaseHelper {
         if (DatabaseHelper_Impl.this.mCallbacks != null) {
           int _size = DatabaseHelper_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((RoomDatabase.Callback) DatabaseHelper_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+            DatabaseHelper_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -66,7 +65,7 @@ public final class DatabaseHelper_Impl extends DatabaseHelper {
         if (DatabaseHelper_Impl.this.mCallbacks != null) {
           int _size = DatabaseHelper_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((RoomDatabase.Callback) DatabaseHelper_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+            DatabaseHelper_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }

@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import androidx.core.app.ActivityCompat;
 import app.home.HomeActivity;
 
-import java.util.HashMap;
-
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
@@ -29,11 +27,6 @@ public final class HomeActivity_
         implements HasViews, OnViewChangedListener {
 
     public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
-
-    public HomeActivity_() {
-        // generated map, never kept
-        new HashMap<>();
-    }
 
     public final void init(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -204,7 +197,7 @@ public final class HomeActivity_
         }
 
         public HomeActivityIntentBuilder withLoginModel(LoginModel loginModel) {
-            return (HomeActivityIntentBuilder) super.extra("loginModel", loginModel);
+            return super.extra("loginModel", loginModel);
         }
     }
 }

@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 
 import androidx.core.app.ActivityCompat;
 
-import java.util.HashMap;
-
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
@@ -28,11 +26,6 @@ public final class LoginActivity_
         implements HasViews, OnViewChangedListener {
 
     public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
-
-    public LoginActivity_() {
-        // generated map, never kept
-        new HashMap<>();
-    }
 
     public final void init(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);

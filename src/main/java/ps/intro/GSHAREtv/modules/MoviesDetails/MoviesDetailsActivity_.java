@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 
 import androidx.core.app.ActivityCompat;
 
-import java.util.HashMap;
-
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
@@ -25,10 +23,6 @@ import ps.intro.GSHAREtv.app.MainApplication_;
 
 public final class MoviesDetailsActivity_ extends MovieDetailsActivity
         implements HasViews, OnViewChangedListener {
-
-    {
-        new HashMap<>();
-    }
 
     public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 

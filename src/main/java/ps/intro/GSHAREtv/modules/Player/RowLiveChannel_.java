@@ -3,7 +3,6 @@ package ps.intro.GSHAREtv.modules.Player;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -51,9 +50,8 @@ public final class RowLiveChannel_ extends ChannelItemView implements HasViews, 
       this.nameText = hasViews.internalFindViewById(R.id.txt_category_name);
       this.orderText = hasViews.internalFindViewById(R.id.txt_category_number);
       this.iconImage = hasViews.internalFindViewById(R.id.img_category_image);
-      LinearLayout holder = this.container;
-      if(holder != null) {
-         holder.setOnClickListener(new OnClickListener() {
+      if(this.container != null) {
+         this.container.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                RowLiveChannel_.this.onChannelClick();

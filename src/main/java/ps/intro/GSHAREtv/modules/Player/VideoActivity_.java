@@ -8,12 +8,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import androidx.core.app.ActivityCompat;
-
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -28,10 +24,6 @@ import ps.intro.GSHAREtv.app.MainApplication_;
 
 public final class VideoActivity_ extends PlayerActivity implements HasViews, OnViewChangedListener {
    public final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
-
-   public VideoActivity_() {
-      new HashMap();
-   }
 
    public static VideoActivity_.IntentBuilder_ intentBuilder(Context context) {
       return new VideoActivity_.IntentBuilder_(context);
@@ -119,9 +111,8 @@ public final class VideoActivity_ extends PlayerActivity implements HasViews, On
          });
       }
 
-      ImageView background = this.bufferingView;
-      if(background != null) {
-         background.setOnClickListener(new View.OnClickListener() {
+      if(this.bufferingView != null) {
+         this.bufferingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                VideoActivity_.this.onCenterTapped();
@@ -129,9 +120,8 @@ public final class VideoActivity_ extends PlayerActivity implements HasViews, On
          });
       }
 
-      FrameLayout frame = this.controlsFocusView;
-      if(frame != null) {
-         frame.setOnClickListener(new View.OnClickListener() {
+      if(this.controlsFocusView != null) {
+         this.controlsFocusView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                VideoActivity_.this.toggleVlcPlayback();
@@ -139,9 +129,8 @@ public final class VideoActivity_ extends PlayerActivity implements HasViews, On
          });
       }
 
-      frame = this.vlcRewindView;
-      if(frame != null) {
-         frame.setOnClickListener(new View.OnClickListener() {
+      if(this.vlcRewindView != null) {
+         this.vlcRewindView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                VideoActivity_.this.rewindVlc();
@@ -149,9 +138,8 @@ public final class VideoActivity_ extends PlayerActivity implements HasViews, On
          });
       }
 
-      frame = this.vlcForwardView;
-      if(frame != null) {
-         frame.setOnClickListener(new View.OnClickListener() {
+      if(this.vlcForwardView != null) {
+         this.vlcForwardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                VideoActivity_.this.fastForwardVlc();
@@ -168,9 +156,8 @@ public final class VideoActivity_ extends PlayerActivity implements HasViews, On
          });
       }
 
-      frame = this.playerFocusView;
-      if(frame != null) {
-         frame.setOnClickListener(new View.OnClickListener() {
+      if(this.playerFocusView != null) {
+         this.playerFocusView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                VideoActivity_.this.togglePlayPause();
@@ -178,9 +165,8 @@ public final class VideoActivity_ extends PlayerActivity implements HasViews, On
          });
       }
 
-      frame = this.exoRewindView;
-      if(frame != null) {
-         frame.setOnClickListener(new View.OnClickListener() {
+      if(this.exoRewindView != null) {
+         this.exoRewindView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                VideoActivity_.this.seekBackExo();
@@ -225,19 +211,16 @@ public final class VideoActivity_ extends PlayerActivity implements HasViews, On
 
       @Override
       public PostActivityStarter startForResult(int requestCode) {
-         androidx.fragment.app.Fragment currentSupportFragment = this.supportFragment;
-         if(currentSupportFragment != null) {
-            currentSupportFragment.startActivityForResult(this.intent, requestCode);
+         if(this.supportFragment != null) {
+            this.supportFragment.startActivityForResult(this.intent, requestCode);
          } else {
-            Fragment currentFragment = this.fragment;
-            if(currentFragment != null) {
-               currentFragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
+            if(this.fragment != null) {
+               this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
             } else {
-               Context currentContext = this.context;
-               if(currentContext instanceof Activity) {
-                  ActivityCompat.startActivityForResult((Activity)currentContext, this.intent, requestCode, this.lastOptions);
+               if(this.context instanceof Activity) {
+                  ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
                } else {
-                  currentContext.startActivity(this.intent, this.lastOptions);
+                  this.context.startActivity(this.intent, this.lastOptions);
                }
             }
          }
@@ -246,28 +229,23 @@ public final class VideoActivity_ extends PlayerActivity implements HasViews, On
       }
 
       public VideoActivity_.IntentBuilder_ setIsLive(boolean isLive) {
-         super.extra("isLive", isLive);
-         return (VideoActivity_.IntentBuilder_)this;
+         return super.extra("isLive", isLive);
       }
 
       public VideoActivity_.IntentBuilder_ setMoviesImage(String moviesImage) {
-         super.extra("moviesImage", moviesImage);
-         return (VideoActivity_.IntentBuilder_)this;
+         return super.extra("moviesImage", moviesImage);
       }
 
       public VideoActivity_.IntentBuilder_ setMoviesName(String moviesName) {
-         super.extra("moviesName", moviesName);
-         return (VideoActivity_.IntentBuilder_)this;
+         return super.extra("moviesName", moviesName);
       }
 
       public VideoActivity_.IntentBuilder_ setPlayerKey(String playerKey) {
-         super.extra("playerKey", playerKey);
-         return (VideoActivity_.IntentBuilder_)this;
+         return super.extra("playerKey", playerKey);
       }
 
       public VideoActivity_.IntentBuilder_ setVideoURL(String videoURL) {
-         super.extra("videoURL", videoURL);
-         return (VideoActivity_.IntentBuilder_)this;
+         return super.extra("videoURL", videoURL);
       }
    }
 }
