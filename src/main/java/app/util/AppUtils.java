@@ -38,8 +38,8 @@ import ps.intro.GSHAREtv.model.LoginModel;
 
 public abstract class AppUtils {
 
-    public static int getAvatarResource(String str) {
-        switch (str) {
+    public static int getAvatarResource(String avatar) {
+        switch (avatar) {
             case "woman":
                 return R.drawable.avatar_woman;
             case "man":
@@ -75,8 +75,7 @@ public abstract class AppUtils {
     }
 
     public static String getStoredValue(String key) {
-        HashMap<String, String> temp = loadStringMap();
-        return temp.get(key);
+        return loadStringMap().get(key);
     }
 
     // 15-character id built from the lengths of the build properties
@@ -112,16 +111,16 @@ public abstract class AppUtils {
     		return serial;
         }else{
         	String serial;
-        	String ANDROID_ID = Build.SERIAL;
-        	if (ANDROID_ID.equals("unknown")) {
+        	String buildSerial = Build.SERIAL;
+        	if (buildSerial.equals("unknown")) {
         		serial = AppUtils.buildDeviceId();
         		AppHub.AppPreferences.serialNumber().put(serial);
         		Log.i("SN frm getDeviceIDshort", serial);
         		return serial;
 			}
         	
-        	if(!TextUtils.isEmpty(ANDROID_ID)){
-        		serial = ANDROID_ID;
+        	if(!TextUtils.isEmpty(buildSerial)){
+        		serial = buildSerial;
         		AppHub.AppPreferences.serialNumber().put(serial);
         		Log.i("SN frm Build.SERIAL", serial);
         		return serial;
@@ -140,9 +139,9 @@ public abstract class AppUtils {
 
         java.lang.reflect.Type type = new TypeToken<HashMap<String, String>>() {
         }.getType();
-        HashMap<String, String> testHashMap = gson.fromJson(storedHashMapString, type);
+        HashMap<String, String> storedMap = gson.fromJson(storedHashMapString, type);
 
-        return testHashMap;
+        return storedMap;
 
 
     }
@@ -154,9 +153,9 @@ public abstract class AppUtils {
 
         java.lang.reflect.Type type = new TypeToken<HashMap<String, Long>>() {
         }.getType();
-        HashMap<String, Long> testHashMap = gson.fromJson(storedHashMapString, type);
+        HashMap<String, Long> storedMap = gson.fromJson(storedHashMapString, type);
 
-        return testHashMap;
+        return storedMap;
 
 
     }
@@ -183,9 +182,9 @@ public abstract class AppUtils {
 
     
     public static LoginModel loadLoginModel(Class<LoginModel> clazz) {
-        ObjectMapper gson = new ObjectMapper();
+        ObjectMapper mapper = new ObjectMapper();
         try {
-            return gson.readValue(AppHub.AppPreferences.loginData().get(), clazz);
+            return mapper.readValue(AppHub.AppPreferences.loginData().get(), clazz);
         } catch (JsonProcessingException exx) {
             return null;
         }
@@ -217,12 +216,7 @@ public abstract class AppUtils {
 
         Log.i("STREAM URL", "" + urlFormat);
         LoginModel model = AppUtils.loadLoginModel(LoginModel.class);
-        String str = model.getUsername();
-        String str2 = model.getPassword();
-
-        String url = urlFormat.replace("{user}", str).replace("{pass}", str2);
-
-        return url;
+        return urlFormat.replace("{user}", model.getUsername()).replace("{pass}", model.getPassword());
     }
 
     public static void hideKeyboard(Activity a) {

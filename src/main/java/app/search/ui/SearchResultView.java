@@ -65,13 +65,13 @@ public class SearchResultView extends LinearLayout implements BindableView<Objec
     }
 
     @Override
-    public void attachFragment(BaseFragment presenter) {
-        BindingHelper.attachFragment(this, presenter);
+    public void attachFragment(BaseFragment fragment) {
+        BindingHelper.attachFragment(this, fragment);
     }
 
     @Override
-    public void attachAdapter(Attachable callback) {
-        BindingHelper.attachAdapter(this, callback);
+    public void attachAdapter(Attachable adapter) {
+        BindingHelper.attachAdapter(this, adapter);
     }
 
     public final void initViews() {

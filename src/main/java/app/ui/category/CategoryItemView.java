@@ -52,8 +52,8 @@ public class CategoryItemView extends LinearLayout implements BindableView<Objec
     }
 
     @Override
-    public void attachFragment(BaseFragment javaClass) {
-        parentFragment = (CategoryFragment) javaClass;
+    public void attachFragment(BaseFragment fragment) {
+        parentFragment = (CategoryFragment) fragment;
     }
 
 
@@ -64,8 +64,8 @@ public class CategoryItemView extends LinearLayout implements BindableView<Objec
     }
 
     @Override
-    public void attachAdapter(Attachable presenter) {
-        BindingHelper.attachAdapter(this, presenter);
+    public void attachAdapter(Attachable adapter) {
+        BindingHelper.attachAdapter(this, adapter);
     }
 
 

@@ -86,8 +86,8 @@ public class StreamItemView extends LinearLayout implements BindableView<Object>
     }
 
     @Override
-    public void attachFragment(BaseFragment javaClass) {
-        parentFragment = (CategoryFragment) javaClass;
+    public void attachFragment(BaseFragment fragment) {
+        parentFragment = (CategoryFragment) fragment;
     }
 
 
@@ -104,8 +104,8 @@ public class StreamItemView extends LinearLayout implements BindableView<Object>
     }
 
     @Override
-    public void attachAdapter(Attachable presenter) {
-        BindingHelper.attachAdapter(this, presenter);
+    public void attachAdapter(Attachable adapter) {
+        BindingHelper.attachAdapter(this, adapter);
     }
 
 

@@ -34,8 +34,8 @@ public class ProfileItemView extends LinearLayout implements BindableView<Object
     }
 
     @Override
-    public void bind(Object data_, int position_) {
-        profile = (TUser) data_;
+    public void bind(Object data, int position) {
+        profile = (TUser) data;
         nameView.setText(profile.getName());
         avatarView.setImageResource(AppUtils.getAvatarResource(profile.getAvatar()));
     }

@@ -140,8 +140,8 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
                         getSeriesDetails().setValue(null);
                     } else {
                         JsonParser<TSeriesResponse> parser = new JsonParser<>();
-                        TSeriesResponse TSeriesResponse = parser.parse(jsonString, TSeriesResponse.class);
-                        seriesLiveData.setValue(TSeriesResponse);
+                        TSeriesResponse seriesResponse = parser.parse(jsonString, TSeriesResponse.class);
+                        seriesLiveData.setValue(seriesResponse);
                     }
                 }
             }

@@ -78,9 +78,7 @@ public class TChannel implements Serializable {
     public String getStream() {
         Log.i("STREAM URL", streamUrl + "");
         LoginModel loginModel = AppUtils.loadLoginModel(LoginModel.class);
-        String url = streamUrl;
-        String stream = url.replace("{user}", loginModel.getUsername()).replace("{pass}", loginModel.getPassword());
-        return stream;
+        return streamUrl.replace("{user}", loginModel.getUsername()).replace("{pass}", loginModel.getPassword());
     }
 
     public String getStreamDisplayName() {
