@@ -110,7 +110,7 @@ public class HomeFragment extends BaseFragment {
                 "packages",
                 false);
 
-        viewModel.fetchCategoryAlt("LIVE_CHANNEL",
+        viewModel.fetchChannels("LIVE_CHANNEL",
                 "channels",
                 false);
     }

@@ -85,7 +85,7 @@ public class HomeViewModel<T> extends BaseViewModel<T> {
                 });
     }
 
-    public void fetchCategoryAlt(final String key, String mode, boolean useCache) {
+    public void fetchChannels(final String key, String mode, boolean useCache) {
         ApiParams param = new ApiParams();
         JSONObject json = new JSONObject();
         try {
